@@ -1,0 +1,126 @@
+package app.coloring.categories;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.evrevia.sgraffito.presentation.coloring.categories.ColoringCategoriesFragment;
+
+import base.BaseFragment;
+
+/**
+ * Hilt base class of {@link ColoringCategoriesFragment}: wraps the fragment context
+ * and injects the fragment once it is attached.
+ */
+public abstract class HiltColoringCategoriesFragment extends BaseFragment implements ed.c_2 {
+    private ContextWrapper contextWrapper = null;
+
+    /**
+     * Volatile so the double-checked read in getComponentManager sees a fully built instance.
+     */
+    private volatile cd.f_2 componentManager;
+    private boolean contextInjectionDisabled = false;
+    private final Object componentManagerLock = new Object();
+    /**
+     * Both onAttach overloads call injectOnce. This flag keeps injection to a single run.
+     */
+    private boolean injected = false;
+
+    /**
+     * The wrapper is built once and reused. contextInjectionDisabled is read at the same moment.
+     */
+    private void initializeContext() {
+        if (contextWrapper == null) {
+            contextWrapper = cd.f_2.b(super.getContext(), this);
+            contextInjectionDisabled = yc.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object c() {
+        return getComponentManager().c();
+    }
+
+    @CallSuper
+    @Override
+    @Nullable
+    public Context getContext() {
+        // When the fragment has no context and the flag is false, this returns null instead of
+        // building a wrapper.
+        if (super.getContext() == null && !contextInjectionDisabled) {
+            return null;
+        }
+        initializeContext();
+        return contextWrapper;
+    }
+
+    @NonNull
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return bd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(@Nullable Context context) {
+        super.onAttach(context);
+        initializeContext();
+        injectOnce();
+    }
+
+    @Override
+    @NonNull
+    public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(cd.f_2.d(inflater, this));
+    }
+
+    /**
+     * Lazily creates the component manager that provides the {@link ColoringCategoriesInjector} instance.
+     */
+    public final cd.f_2 getComponentManager() {
+        // Checked again under the lock so that concurrent callers create only one manager.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates a new component manager.  Override to provide something different.
+     */
+    protected cd.f_2 createComponentManager() {
+        return new cd.f_2(this);
+    }
+
+    @CallSuper
+    protected void injectOnce() {
+        if (!injected) {
+            // Set before injecting, so a reentrant or later call never injects again, even if
+            // inject throws.
+            injected = true;
+            ((ColoringCategoriesInjector) this.c())
+                    .inject((ColoringCategoriesFragment) ed.e_2.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        ed.d_2.c(contextWrapper == null || cd.f_2.e(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeContext();
+        injectOnce();
+    }
+}

@@ -1,0 +1,39 @@
+package com.dorroro.rate.feedback;
+
+import common.AnalyticsEvents;
+import common.AnalyticsTracker;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Both outcomes post the same Dismiss event, so observers close the screen whether or not text was
+ * sent.
+ */
+public final class UserFeedbackViewModel extends ViewModel {
+    private final AnalyticsTracker firebaseTracker;
+    private final MutableLiveData feedbackResult;
+
+    public UserFeedbackViewModel(AnalyticsTracker firebaseTracker) {
+        this.firebaseTracker = firebaseTracker;
+        this.feedbackResult = new MutableLiveData();
+    }
+
+    public final LiveData getFeedbackResult() {
+        return this.feedbackResult;
+    }
+
+    /**
+     * The text is tracked before Dismiss is posted; skipFeedback posts Dismiss without tracking
+     * anything.
+     */
+    public final void submitFeedback(String feedback) {
+        this.firebaseTracker.track(new AnalyticsEvents.FeedbackSubmitted(feedback));
+        this.feedbackResult.n(FeedbackEvent.Dismiss.INSTANCE);
+    }
+
+    public final void skipFeedback() {
+        this.feedbackResult.n(FeedbackEvent.Dismiss.INSTANCE);
+    }
+}

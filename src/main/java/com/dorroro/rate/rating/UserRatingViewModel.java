@@ -1,0 +1,45 @@
+package com.dorroro.rate.rating;
+
+import common.AnalyticsEvents;
+import common.AnalyticsTracker;
+import common.MutableLiveState;
+
+import preferences.SharedPreferencesRepository;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
+public final class UserRatingViewModel extends ViewModel {
+    private final AnalyticsTracker firebaseTracker;
+    private final SharedPreferencesRepository sharedPreferencesRepository;
+    private final MutableLiveState ratingResult;
+
+    public UserRatingViewModel(SharedPreferencesRepository sharedPreferencesRepository, AnalyticsTracker firebaseTracker) {
+        this.sharedPreferencesRepository = sharedPreferencesRepository;
+        this.firebaseTracker = firebaseTracker;
+        this.ratingResult = new MutableLiveState();
+    }
+
+    public final LiveData getRatingResult() {
+        return this.ratingResult;
+    }
+
+    /**
+     * Stores 0 under "appRate", while confirmRating stores 1 under the same key. Each path writes
+     * the preference, then tracks, then posts its event.
+     */
+    public final void dismissRating() {
+        this.sharedPreferencesRepository.putInt("appRate", 0);
+        this.firebaseTracker.track(AnalyticsEvents.RatingLater.INSTANCE);
+        this.ratingResult.n(RatingEvent.Later.INSTANCE);
+    }
+
+    /**
+     * Counterpart of dismissRating: 1 under "appRate", a Rated event instead of Later.
+     */
+    public final void confirmRating() {
+        this.sharedPreferencesRepository.putInt("appRate", 1);
+        this.firebaseTracker.track(AnalyticsEvents.RatingRated.INSTANCE);
+        this.ratingResult.n(RatingEvent.Rated.INSTANCE);
+    }
+}

@@ -1,0 +1,376 @@
+package com.evrevia.sgraffito.components.tools
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.ToggleButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import c5.Background
+import c5.BackgroundAdapter
+import c5.BackgroundPicker
+import com.google.android.material.slider.Slider
+import com.evrevia.sgraffito.R
+import d5.AdHost
+import d5.ImageSharer
+import e5.AdLoader
+import i5.hide
+import i5.setClickAction
+import i5.show
+import i5.showAnimated
+import k4.ViewIds
+import l4.AnalyticsEvent
+import l4.EventParam
+import l4.Section
+import q4.ToolsListener
+
+class SgrafToolsView(
+    context: Context,
+    attrs: AttributeSet?,
+) : ConstraintLayout(context, attrs), AdHost, AdLoader {
+
+    private val pickerListener =
+        object : BackgroundPicker.PickerListener {
+            override fun onColorPicked(background: Background, color: Int) {
+                // The color is a packed ARGB Int sent in decimal, so opaque black 0xFF000000
+                // arrives as "-16777216".
+                trackEvent(
+                    AnalyticsEvent.EventBackground,
+                    listOf(EventParam.Color to color.toString()),
+                )
+                toolsListener.onBackgroundSelected(background)
+            }
+
+            override fun onPickerCancelled() {
+                logEvent(AnalyticsEvent.EventBrush)
+                toolsListener.onPickerCancelled()
+            }
+
+            override fun onCustomColorRequested() {
+                logEvent(AnalyticsEvent.EventBackgroundPick)
+                backgroundAdapter.openPicker { customDrawable -> toolsListener.onBackgroundSelected(customDrawable) }
+            }
+        }
+    /**
+     * Only setToolsViewListener sets this. Picker callbacks and switching to BRUSH or RUBBER read
+     * it, so they throw UninitializedPropertyAccessException before that call.
+     */
+    private lateinit var toolsListener: ToolsListener
+    /**
+     * Must stay below pickerListener. Property initializers run in declaration order, so moving
+     * this line up would hand BackgroundPicker a listener that is still null.
+     */
+    private val backgroundAdapter = BackgroundAdapter(BackgroundPicker(pickerListener))
+
+    enum class ToolState { BRUSH, RUBBER, BACKGROUNDS, DRAWING, DEFAULT }
+
+    private val viewCache = mutableMapOf<Int, View?>()
+    private lateinit var toggleButtons: List<ToggleButton>
+    private lateinit var sliderViews: List<View>
+
+    // Selecting the state that is already active switches back to DEFAULT.
+    var state: ToolState = ToolState.DEFAULT
+        set(newState) {
+            val finalState =
+                if (field == newState) {
+                    field = ToolState.DEFAULT
+                    ToolState.DEFAULT
+                } else {
+                    newState
+                }
+
+            // The show functions run before field is written, so they still see the previous
+            // state. An assignment to state made inside one of them is overwritten by the final
+            // assignment below.
+            when (finalState) {
+                ToolState.BRUSH -> showBrush()
+                ToolState.RUBBER -> showRubber()
+                ToolState.BACKGROUNDS -> showBackgrounds()
+                ToolState.DRAWING -> showDrawing()
+                ToolState.DEFAULT -> showDefault()
+            }
+
+            field = finalState
+        }
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.component_sgraf_tools, this, true)
+        toggleButtons = listOf<ToggleButton>(
+            findCachedView<ToggleButton>(ViewIds.toggleBrush)!!,
+            findCachedView<ToggleButton>(ViewIds.toggleRubber)!!,
+            findCachedView<ToggleButton>(ViewIds.toggleBackground)!!
+        )
+        sliderViews = listOf<View>(
+            findCachedView<Slider>(ViewIds.thicknessBrushesSlider)!!,
+            findCachedView<Slider>(ViewIds.thicknessRubberSlider)!!,
+            findCachedView<RecyclerView>(ViewIds.backgroundsList)!!
+        )
+        // The handler starts activated. Its click reports the current isActivated, which
+        // setHandlerState changes.
+        findCachedView<ImageView>(ViewIds.sliderHandler)!!.apply {
+            isActivated = true
+        }
+    }
+
+    fun setToolsViewListener(listener: ToolsListener) {
+        bindToggles(listener)
+        bindBackgroundToggle()
+        bindButtons(listener)
+        // Assigned after binding. The bound click handlers use the listener parameter, not this
+        // property.
+        this.toolsListener = listener
+    }
+
+    private fun bindToggles(listener: ToolsListener) {
+        findCachedView<ToggleButton>(ViewIds.toggleBrush)!!.apply {
+            setClickAction {
+                // The listener is told before the state changes, so it runs ahead of the panel
+                // update.
+                listener.onBrushSelected()
+                state = ToolState.BRUSH
+            }
+        }
+        findCachedView<ToggleButton>(ViewIds.toggleRubber)!!.apply {
+            setClickAction {
+                listener.onRubberSelected()
+                state = ToolState.RUBBER
+            }
+        }
+        findCachedView<Slider>(ViewIds.thicknessBrushesSlider)!!.apply {
+            // Change listeners are added, not replaced, so each setToolsViewListener call stacks
+            // another one. fromUser is ignored, so values set from code also report thickness.
+            addOnChangeListener { slider, value, fromUser ->
+                onBrushSlide(listener, slider, value, fromUser)
+            }
+        }
+        findCachedView<Slider>(ViewIds.thicknessRubberSlider)!!.apply {
+            addOnChangeListener { slider, value, fromUser ->
+                onRubberSlide(listener, slider, value, fromUser)
+            }
+        }
+
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    internal fun <T : View> findCachedView(viewId: Int): T? {
+        // A missing id is not cached: the null entry is removed so a later call looks it up again.
+        // The cast to the erased T is unchecked, so a wrong type fails where the caller uses the
+        // result, not here.
+        val view = viewCache.getOrPut(viewId) { findViewById<View>(viewId) }
+        return if (view == null) {
+            viewCache.remove(viewId)
+            null
+        } else {
+            view as T
+        }
+    }
+
+    fun showBannerAd(activity: Activity) {
+        findCachedView<FrameLayout>(ViewIds.adContainer)?.show()
+        findCachedView<FrameLayout>(ViewIds.adContainer)?.apply {
+            loadNativeBanner(
+                this@apply,
+                this@SgrafToolsView.resources.getString(R.string.adBannerDrawingSgraffito),
+                activity
+            ) {}
+        }
+    }
+
+    fun hideBanner() {
+        findCachedView<FrameLayout>(ViewIds.adContainer)?.apply {
+            hide()
+        }
+    }
+
+    private fun bindBackgroundToggle() {
+        findCachedView<ToggleButton>(ViewIds.toggleBackground)!!.apply {
+            setClickAction { state = ToolState.BACKGROUNDS }
+        }
+    }
+
+    fun selectBackground(backgroundUI: Background) {
+        backgroundAdapter.selectBackground(backgroundUI)
+    }
+
+    fun setBackgroundList(backgrounds: List<Background>) {
+        // A new horizontal layout manager is attached on every call.
+        val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+
+        findCachedView<RecyclerView>(ViewIds.backgroundsList)!!.apply {
+            setLayoutManager(layoutManager)
+            setHasFixedSize(true)
+            isNestedScrollingEnabled = false
+            adapter = backgroundAdapter
+        }
+
+        // Solid and the random drawable always lead the list. An empty input still gives two
+        // items, and the caller's items start at position 2.
+        backgroundAdapter.setItems(
+            listOf(Background.Solid(), Background.Resource(R.drawable.bkg_random)).plus(backgrounds)
+        )
+    }
+
+    fun setHandlerState(isVisible: Boolean) {
+        findCachedView<ImageView>(ViewIds.sliderHandler)!!.apply {
+            setActivated(isVisible)
+        }
+    }
+
+    private fun showDefault() {
+        uncheckAll(toggleButtons)
+        hideSliders()
+    }
+
+    private fun showBackgrounds() {
+        val uncheckedToggles =
+            toggleButtons.filterNot { it == findCachedView<ToggleButton>(ViewIds.toggleBackground) }
+        uncheckAll(uncheckedToggles)
+        val bkgViews = findCachedView<RecyclerView>(ViewIds.backgroundsList)!!
+        bkgViews.showOnly()
+    }
+
+    private fun showBrush() {
+        val uncheckedToggles =
+            toggleButtons.filterNot { it == findCachedView<ToggleButton>(ViewIds.toggleBrush) }
+        uncheckAll(uncheckedToggles)
+        val brushViews = findCachedView<Slider>(ViewIds.thicknessBrushesSlider)!!
+        brushViews.showOnly()
+        // Both sliders feed the same onThicknessChanged, so switching tools re-sends this slider's
+        // value to restore the tool's own size.
+        toolsListener.onThicknessChanged(findCachedView<Slider>(ViewIds.thicknessBrushesSlider)!!.value)
+    }
+
+    private fun showRubber() {
+        val uncheckedToggles =
+            toggleButtons.filterNot { it == findCachedView<ToggleButton>(ViewIds.toggleRubber) }
+        uncheckAll(uncheckedToggles)
+        val rubberViews = findCachedView<Slider>(ViewIds.thicknessRubberSlider)!!
+        rubberViews.showOnly()
+        toolsListener.onThicknessChanged(findCachedView<Slider>(ViewIds.thicknessRubberSlider)!!.value)
+    }
+
+    private fun showDrawing() {
+        findCachedView<TextView>(ViewIds.textHelp)!!.apply {
+            hide()
+        }
+        listOf<View?>(
+            findCachedView<ImageView>(ViewIds.sliderHandler),
+            findCachedView<ToggleButton>(ViewIds.toggleBackground),
+            findCachedView<ToggleButton>(ViewIds.toggleBrush),
+            findCachedView<ToggleButton>(ViewIds.toggleRubber),
+            findCachedView<ImageView>(ViewIds.saveButton),
+            findCachedView<ImageView>(ViewIds.shareButton),
+            findCachedView<ImageView>(ViewIds.undoButton),
+            findCachedView<ImageView>(ViewIds.redoButton)
+        ).forEach {
+            // Every view in this list must exist in the layout, or this throws.
+            it!!.showAnimated(true)
+        }
+        state = ToolState.DEFAULT
+    }
+
+    private fun hideSliders() {
+        sliderViews.forEach {
+            it.hide()
+        }
+    }
+
+    private fun uncheckAll(toggles: List<ToggleButton>) {
+        toggles.forEach {
+            it.isChecked = false
+        }
+    }
+
+    // Shows this tool panel and hides the other ones.
+    private fun View.showOnly() {
+        // Only views in sliderViews are hidden; any other view keeps its visibility.
+        val others = sliderViews.filterNot { it == this@showOnly }
+        others.forEach { it.hide() }
+        showAnimated(true)
+    }
+
+    private fun bindButtons(listener: ToolsListener) {
+        findCachedView<ImageView>(ViewIds.undoButton)!!.setOnClickListener { view ->
+            onUndoClick(
+                listener,
+                view
+            )
+        }
+        findCachedView<ImageView>(ViewIds.redoButton)!!.setOnClickListener { view ->
+            onRedoClick(
+                listener,
+                view
+            )
+        }
+        findCachedView<ImageView>(ViewIds.sliderHandler)!!.apply {
+            setClickAction {
+                listener.onHandlerToggled(isActivated)
+            }
+        }
+        findCachedView<ImageView>(ViewIds.saveButton)!!.apply {
+            setClickAction {
+                logEvent(AnalyticsEvent.EventSave)
+                listener.onSave()
+            }
+        }
+        findCachedView<ImageView>(ViewIds.shareButton)!!.apply {
+            setClickAction {
+                logSection(Section.OTHERS)
+                listener.onShare(ImageSharer.Target.OTHER)
+            }
+        }
+    }
+
+    companion object {
+        private fun onUndoClick(listener: ToolsListener, view: View) {
+            listener.onUndo()
+        }
+
+        private fun onRedoClick(listener: ToolsListener, view: View) {
+            listener.onRedo()
+        }
+
+        private fun onRubberSlide(
+            listener: ToolsListener,
+            slider: Slider,
+            value: Float,
+            fromUser: Boolean,
+        ) {
+            sendRubberSize(listener, slider, value, fromUser)
+        }
+
+        private fun onBrushSlide(
+            listener: ToolsListener,
+            slider: Slider,
+            value: Float,
+            fromUser: Boolean,
+        ) {
+            sendBrushSize(listener, slider, value, fromUser)
+        }
+
+        private fun sendBrushSize(
+            listener: ToolsListener,
+            slider: Slider,
+            value: Float,
+            fromUser: Boolean,
+        ) {
+            listener.onThicknessChanged(value)
+        }
+
+        private fun sendRubberSize(
+            listener: ToolsListener,
+            slider: Slider,
+            value: Float,
+            fromUser: Boolean,
+        ) {
+            listener.onThicknessChanged(value)
+        }
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.evrevia.sgraffito.presentation.home;
+
+import T5.AnalyticsEvents;
+import T5.AnalyticsTracker;
+
+import androidx.lifecycle.ViewModel;
+
+import com.evrevia.sgraffito.presentation.paint.PaintModeType;
+
+import v5.Navigator;
+
+/**
+ * Each click tracks its event before navigating, so the event is recorded even if the navigation
+ * call throws.
+ */
+public final class HomeViewModel extends ViewModel {
+  private final Navigator navigator;
+  private final AnalyticsTracker firebaseTracker;
+
+  public HomeViewModel(Navigator navigator, AnalyticsTracker firebaseTracker) {
+    super();
+    this.navigator = navigator;
+    this.firebaseTracker = firebaseTracker;
+  }
+
+  public final void onNewDrawingClick() {
+    this.firebaseTracker.track(AnalyticsEvents.NEW_DRAWING.value);
+    this.navigateNewDrawing();
+  }
+
+  private final void navigateNewDrawing() {
+    this.navigator.navigate(HomeDirections.Companion.actionNewDrawing(), 2131362222);
+  }
+
+  public final void onPaintClick() {
+    this.firebaseTracker.track(AnalyticsEvents.PAINT.value);
+    this.navigatePaint();
+  }
+
+  private final void navigatePaint() {
+    this.navigator.navigate(HomeDirections.Companion.actionPaintMode(PaintModeType.PAINT, null), 2131362222);
+  }
+
+  public final void onPhotoClick() {
+    this.firebaseTracker.track(AnalyticsEvents.PHOTO.value);
+    this.navigatePhoto();
+  }
+
+  private final void navigatePhoto() {
+    // Paint and photo use the same action and differ only in the PaintModeType passed.
+    this.navigator.navigate(HomeDirections.Companion.actionPaintMode(PaintModeType.PHOTO, null), 2131362222);
+  }
+
+  public final void onGalleryClick() {
+    this.firebaseTracker.track(AnalyticsEvents.GALLERY.value);
+    this.navigateGallery();
+  }
+
+  private final void navigateGallery() {
+    // Gallery is reached by destination id rather than a generated direction, but with the same
+    // second id as the other routes.
+    this.navigator.navigateToId(2131361862, 2131362222);
+  }
+}

@@ -1,0 +1,60 @@
+package pb;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrevia.sgraffito.R;
+
+import pb.ViewFinder;
+
+/**
+ * Binding for a layout with a single required list under a ConstraintLayout root.
+ */
+public final class FragmentColoringCategoriesBinding {
+  private final ConstraintLayout rootView;
+
+  public final RecyclerView coloringCategories;
+
+  private FragmentColoringCategoriesBinding(ConstraintLayout rootView,
+      RecyclerView coloringCategories) {
+    this.rootView = rootView;
+    this.coloringCategories = coloringCategories;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static FragmentColoringCategoriesBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // When attachToParent is true, parent must be non-null, or addView throws
+    // NullPointerException.
+    View root = inflater.inflate(R.layout.fragment_coloring_categories, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentColoringCategoriesBinding bind(View rootView) {
+    // Each lookup records its ID so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.coloringCategories;
+      RecyclerView coloringCategories = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      if (coloringCategories == null) {
+        break missingId;
+      }
+
+      // The root cast runs only after the list is found, so a missing list is reported before a
+      // root of the wrong type.
+      return new FragmentColoringCategoriesBinding((ConstraintLayout) rootView, coloringCategories);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
