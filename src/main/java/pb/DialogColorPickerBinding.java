@@ -12,7 +12,7 @@ import com.evrevia.sgraffito.R;
 import com.evrevia.sgraffito.components.picker.ColorPickerPanelView;
 import com.evrevia.sgraffito.components.picker.ColorPickerView;
 
-import pb.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the colour picker dialog layout. The root field and getRoot() return the same
@@ -82,37 +82,37 @@ public final class DialogColorPickerBinding {
     int id;
     missingId: {
       id = R.id.cancelButton;
-      Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.color_picker_view;
-      ColorPickerView colorPickerView = (ColorPickerView) ViewFinder.findChildViewById(rootView, id);
+      ColorPickerView colorPickerView = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
       if (colorPickerView == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      Button confirmButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.fastColors;
-      RecyclerView fastColors = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView fastColors = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (fastColors == null) {
         break missingId;
       }
 
       id = R.id.new_color_panel;
-      ColorPickerPanelView newColorPanel = (ColorPickerPanelView) ViewFinder.findChildViewById(rootView, id);
+      ColorPickerPanelView newColorPanel = (ColorPickerPanelView) ViewBindings.findChildViewById(rootView, id);
       if (newColorPanel == null) {
         break missingId;
       }
 
       id = R.id.old_color_panel;
-      ColorPickerPanelView oldColorPanel = (ColorPickerPanelView) ViewFinder.findChildViewById(rootView, id);
+      ColorPickerPanelView oldColorPanel = (ColorPickerPanelView) ViewBindings.findChildViewById(rootView, id);
       if (oldColorPanel == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevia.sgraffito.R;
 
-import pb.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a single required list under a ConstraintLayout root.
@@ -45,7 +45,7 @@ public final class FragmentColoringCategoriesBinding {
     int id;
     missingId: {
       id = R.id.coloringCategories;
-      RecyclerView coloringCategories = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView coloringCategories = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (coloringCategories == null) {
         break missingId;
       }

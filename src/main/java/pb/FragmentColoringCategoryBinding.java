@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrevia.sgraffito.R;
 
-import pb.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with a single required list under a ConstraintLayout root.
@@ -45,7 +45,7 @@ public final class FragmentColoringCategoryBinding {
     int id;
     missingId: {
       id = R.id.coloringCategory;
-      RecyclerView coloringCategory = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView coloringCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (coloringCategory == null) {
         break missingId;
       }

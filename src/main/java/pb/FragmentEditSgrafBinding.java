@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.evrevia.sgraffito.R;
 
-import pb.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the edit screen. Every one of the eight child views is required, and the root must
@@ -77,49 +77,49 @@ public final class FragmentEditSgrafBinding {
     int id;
     missingId: {
       id = R.id.deleteButton;
-      ImageButton deleteButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton deleteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.downloadButton;
-      ImageButton downloadButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton downloadButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.editButton;
-      ImageButton editButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton editButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.editTools;
-      ConstraintLayout editTools = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout editTools = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTools == null) {
         break missingId;
       }
 
       id = R.id.imageBlocked;
-      ImageView imageBlocked = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageBlocked = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBlocked == null) {
         break missingId;
       }
 
       id = R.id.newButton;
-      MaterialButton newButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton newButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (newButton == null) {
         break missingId;
       }
 
       id = R.id.sgrafImage;
-      ImageView sgrafImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView sgrafImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sgrafImage == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      ImageButton shareButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton shareButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }

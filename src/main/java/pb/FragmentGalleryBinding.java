@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.evrevia.sgraffito.R;
 
-import pb.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the gallery layout. Both the list and the button are required.
@@ -49,13 +49,13 @@ public final class FragmentGalleryBinding {
     int id;
     missingId: {
       id = R.id.mySgrafs;
-      RecyclerView mySgrafs = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView mySgrafs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (mySgrafs == null) {
         break missingId;
       }
 
       id = R.id.newButton;
-      MaterialButton newButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton newButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (newButton == null) {
         break missingId;
       }

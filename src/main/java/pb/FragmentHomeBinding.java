@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.evrevia.sgraffito.R;
 
-import pb.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home layout. The root field and getRoot() are the same ConstraintLayout.
@@ -67,31 +67,31 @@ public final class FragmentHomeBinding {
     int id;
     missingId: {
       id = R.id.imageTextLogo;
-      ImageView imageTextLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageTextLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTextLogo == null) {
         break missingId;
       }
 
       id = R.id.newColoringButton;
-      MaterialButton newColoringButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton newColoringButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (newColoringButton == null) {
         break missingId;
       }
 
       id = R.id.newPaintButton;
-      MaterialButton newPaintButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton newPaintButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (newPaintButton == null) {
         break missingId;
       }
 
       id = R.id.newSgrafButton;
-      MaterialButton newSgrafButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton newSgrafButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (newSgrafButton == null) {
         break missingId;
       }
 
       id = R.id.pictureModeButton;
-      MaterialButton pictureModeButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton pictureModeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (pictureModeButton == null) {
         break missingId;
       }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.evrevia.sgraffito.R
 import com.evrevia.sgraffito.presentation.paint.PaintModeType
-import i1.ActionOnlyNavDirections
-import i1.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 abstract class HomeDirections private constructor() {

@@ -19,13 +19,13 @@ import base.BaseFragment;
  * Hilt base class of {@link ColoringCategoriesFragment}: wraps the fragment context
  * and injects the fragment once it is attached.
  */
-public abstract class HiltColoringCategoriesFragment extends BaseFragment implements ed.c_2 {
+public abstract class HiltColoringCategoriesFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper = null;
 
     /**
      * Volatile so the double-checked read in getComponentManager sees a fully built instance.
      */
-    private volatile cd.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     private boolean contextInjectionDisabled = false;
     private final Object componentManagerLock = new Object();
     /**
@@ -38,14 +38,14 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
      */
     private void initializeContext() {
         if (contextWrapper == null) {
-            contextWrapper = cd.f_2.b(super.getContext(), this);
-            contextInjectionDisabled = yc.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjectionDisabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
-        return getComponentManager().c();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @CallSuper
@@ -64,7 +64,7 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return bd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -78,13 +78,13 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
     @NonNull
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(cd.f_2.d(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
      * Lazily creates the component manager that provides the {@link ColoringCategoriesInjector} instance.
      */
-    public final cd.f_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         // Checked again under the lock so that concurrent callers create only one manager.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -99,8 +99,8 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
     /**
      * Creates a new component manager.  Override to provide something different.
      */
-    protected cd.f_2 createComponentManager() {
-        return new cd.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @CallSuper
@@ -109,8 +109,8 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
             // Set before injecting, so a reentrant or later call never injects again, even if
             // inject throws.
             injected = true;
-            ((ColoringCategoriesInjector) this.c())
-                    .inject((ColoringCategoriesFragment) ed.e_2.a(this));
+            ((ColoringCategoriesInjector) this.generatedComponent())
+                    .inject((ColoringCategoriesFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        ed.d_2.c(contextWrapper == null || cd.f_2.e(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         injectOnce();

@@ -30,10 +30,10 @@ public final class UserFeedbackViewModel extends ViewModel {
      */
     public final void submitFeedback(String feedback) {
         this.firebaseTracker.track(new AnalyticsEvents.FeedbackSubmitted(feedback));
-        this.feedbackResult.n(FeedbackEvent.Dismiss.INSTANCE);
+        this.feedbackResult.setValue(FeedbackEvent.Dismiss.INSTANCE);
     }
 
     public final void skipFeedback() {
-        this.feedbackResult.n(FeedbackEvent.Dismiss.INSTANCE);
+        this.feedbackResult.setValue(FeedbackEvent.Dismiss.INSTANCE);
     }
 }

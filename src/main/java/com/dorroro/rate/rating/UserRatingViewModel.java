@@ -31,7 +31,7 @@ public final class UserRatingViewModel extends ViewModel {
     public final void dismissRating() {
         this.sharedPreferencesRepository.putInt("appRate", 0);
         this.firebaseTracker.track(AnalyticsEvents.RatingLater.INSTANCE);
-        this.ratingResult.n(RatingEvent.Later.INSTANCE);
+        this.ratingResult.setValue(RatingEvent.Later.INSTANCE);
     }
 
     /**
@@ -40,6 +40,6 @@ public final class UserRatingViewModel extends ViewModel {
     public final void confirmRating() {
         this.sharedPreferencesRepository.putInt("appRate", 1);
         this.firebaseTracker.track(AnalyticsEvents.RatingRated.INSTANCE);
-        this.ratingResult.n(RatingEvent.Rated.INSTANCE);
+        this.ratingResult.setValue(RatingEvent.Rated.INSTANCE);
     }
 }

@@ -19,7 +19,7 @@ import com.evrevia.sgraffito.R;
 
 import kotlin.Pair;
 
-import g1.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public final class SgrafView extends View {
             // UNDO makes the next onDraw rebuild the bitmap from the kept strokes, because cleared
             // pixels cannot otherwise be restored.
             mode = DrawMode.UNDO;
-            Pair<Path, Paint> undo = m_2.j(strokes);
+            Pair<Path, Paint> undo = CollectionsKt.removeLast(strokes);
             undoneStrokes.add(undo);
             invalidate();
         }
@@ -123,7 +123,7 @@ public final class SgrafView extends View {
     public final void redo() {
         if (!undoneStrokes.isEmpty()) {
             mode = DrawMode.REDO;
-            Pair<Path, Paint> redo = m_2.j(undoneStrokes);
+            Pair<Path, Paint> redo = CollectionsKt.removeLast(undoneStrokes);
             strokes.add(redo);
             invalidate();
         }

@@ -6,7 +6,7 @@ import ab.RecentColorsAdapter
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
-import androidx.appcompat.app.o_2
+import androidx.appcompat.app.AppCompatDialog
 import cb.ColorPickListener
 import pb.DialogColorPickerBinding
 
@@ -15,7 +15,7 @@ internal class ColorPickerDialog(
     lastColors: List<ColorSwatch>,
     listener: ColorPickListener
 ) :
-    o_2(context), ColorPickerView.OnColorChangedListener {
+    AppCompatDialog(context), ColorPickerView.OnColorChangedListener {
 
     private lateinit var binding: DialogColorPickerBinding
 

@@ -15,8 +15,8 @@ public final class ArgumentsGetter extends Lambda implements Function0 {
 	final Fragment fragment;
 
 	public ArgumentsGetter(Fragment fragment) {
-		this.fragment = fragment;
 		super(0);
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ import androidx.navigation.NavArgsLazy;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.FragmentKt;
 
-import b3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -46,7 +46,7 @@ import delegates.AnalyticsLoggerDefaults;
 import delegates.ImageFileHandler;
 import delegates.ImageFileHandlerDefaults;
 
-import i3.w_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import interstitial.InterstitialHost;
 import interstitial.InterstitialHostDefaults;
@@ -81,7 +81,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      * Arguments are read lazily through ArgumentsGetter. The first access throws
      * IllegalStateException if the fragment has no arguments.
      */
-    private final NavArgsLazy sgrafArgsViewModel = new NavArgsLazy(Reflection.b(EditSgrafArgs.class), new ArgumentsGetter(this));
+    private final NavArgsLazy sgrafArgsViewModel = new NavArgsLazy(Reflection.getOrCreateKotlinClass(EditSgrafArgs.class), new ArgumentsGetter(this));
 
     private FragmentEditSgrafBinding binding;
     private OnBackPressedCallback onBackPressedCallback;
@@ -118,9 +118,9 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      * argument matching neither opens the paint screen in EDIT_COLORING mode.
      */
     private final void navigateToEdit() {
-        NavDirections directions = StringsKt.S(getArgs().getImageUri(), SourceType.SGRAF.getPrefix(), false, 2, null) ?
+        NavDirections directions = StringsKt.startsWith(getArgs().getImageUri(), SourceType.SGRAF.getPrefix(), false) ?
                 sgrafDirections(getArgs().getImageUri()) :
-                StringsKt.S(getArgs().getImageUri(), SourceType.PAINT.getPrefix(), false, 2, null) ?
+                StringsKt.startsWith(getArgs().getImageUri(), SourceType.PAINT.getPrefix(), false) ?
                         paintDirections(getArgs().getImageUri(), PaintModeType.EDIT_PAINT) :
                         paintDirections(getArgs().getImageUri(), PaintModeType.EDIT_COLORING);
         NavigationUtils.navigateFrom(FragmentKt.findNavController(this), directions, R.id.editSgrafFragment);
@@ -137,9 +137,9 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      * without the origin id.
      */
     private final void navigateBackToOrigin() {
-        NavDirections directions = StringsKt.S(getArgs().getImageUri(), SourceType.SGRAF.getPrefix(), false, 2, null) ?
+        NavDirections directions = StringsKt.startsWith(getArgs().getImageUri(), SourceType.SGRAF.getPrefix(), false) ?
                 sgrafDirections(null) :
-                StringsKt.S(getArgs().getImageUri(), SourceType.PAINT.getPrefix(), false, 2, null) ?
+                StringsKt.startsWith(getArgs().getImageUri(), SourceType.PAINT.getPrefix(), false) ?
                         paintDirections(null, PaintModeType.PAINT) :
                         paintDefaultDirections();
 
@@ -150,7 +150,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      * Back always leaves through backAction from this destination.
      */
     private static Unit handleBackPress(EditSgrafFragment fragment, OnBackPressedCallback  callback) {
-        Intrinsics.f(callback, "$this$addCallback");
+        Intrinsics.checkNotNullParameter(callback, "$this$addCallback");
         NavDirections directions = EditSgrafDirections.Companion.backAction();
         NavigationUtils.navigateFrom(FragmentKt.findNavController(fragment), directions, R.id.editSgrafFragment);
         return Unit.INSTANCE;
@@ -170,80 +170,80 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
     private final void bindImage() {
         FragmentEditSgrafBinding binding = this.binding;
         if (binding == null) {
-            Intrinsics.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
 
         // Glide applies transforms in array order, so the corners are rounded on the output of
-        // w_2.
+        // CenterCrop.
         BaseRequestOptions baseOptions = new RequestOptions();
-        w_2 bitmapTransformation = new w_2();
+        CenterCrop bitmapTransformation = new CenterCrop();
         RoundedCorners roundedCorners = new RoundedCorners(this.getResources().getDimensionPixelSize(R.dimen.card_corner_radius));
         BaseRequestOptions transformedOptions = baseOptions.transforms(new Transformation[] {bitmapTransformation, roundedCorners});
-        Intrinsics.e(transformedOptions, "transforms(...)");
+        Intrinsics.checkNotNullExpressionValue(transformedOptions, "transforms(...)");
         RequestOptions requestOptions = (RequestOptions) transformedOptions;
 
         Uri currentImageUri = this.imageUri;
         if (currentImageUri == null) {
-            Intrinsics.x("imageUri");
+            Intrinsics.throwUninitializedPropertyAccessException("imageUri");
             currentImageUri = null;
         }
         ((RequestBuilder) Glide.with(this)
                 .load(currentImageUri)
                 .apply(requestOptions)
-                .i(j_2.a))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(binding.sgrafImage);
 
         ImageButton downloadButton = binding.downloadButton;
-        Intrinsics.e(downloadButton, "downloadButton");
+        Intrinsics.checkNotNullExpressionValue(downloadButton, "downloadButton");
         // Download is offered only on API 29 and above.
         ViewUtilsKt.setVisible(downloadButton, Build.VERSION.SDK_INT >= 29);
         ImageView imageBlocked = binding.imageBlocked;
-        Intrinsics.e(imageBlocked, "imageBlocked");
+        Intrinsics.checkNotNullExpressionValue(imageBlocked, "imageBlocked");
         // The lock overlay needs both a non-premium user and API 29+. Its visibility later decides
         // whether a download needs an ad.
         ViewUtilsKt.setVisible(imageBlocked, !this.getIsPremiumUseCase().invoke() && Build.VERSION.SDK_INT >= 29);
         MaterialButton newButton = binding.newButton;
-        Intrinsics.e(newButton, "newButton");
+        Intrinsics.checkNotNullExpressionValue(newButton, "newButton");
         ViewUtilsKt.setVisible(newButton, !DeviceUtilsKt.shouldHideNewButton());
     }
 
     private final void bindButtons() {
         FragmentEditSgrafBinding b = this.binding;
         if (b == null) {
-            Intrinsics.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             b = null;
         }
         // Both the image and the edit button lead to the same edit navigation and log the same
         // event.
-        ClickUtilsKt.setOnSafeClickListener(b.sgrafImage, 0, (v) -> onEditClicked(this, (View) v), 1, null);
-        ClickUtilsKt.setOnSafeClickListener(b.newButton, 0, (v) -> onNewClicked(this, (View) v), 1, null);
+        ClickUtilsKt.setOnSafeClickListener(b.sgrafImage, (v) -> onEditClicked(this, (View) v));
+        ClickUtilsKt.setOnSafeClickListener(b.newButton, (v) -> onNewClicked(this, (View) v));
 
-        ClickUtilsKt.setOnSafeClickListener(b.shareButton, 0, (v) -> onShareClicked(this, (View) v), 1, null);
+        ClickUtilsKt.setOnSafeClickListener(b.shareButton, (v) -> onShareClicked(this, (View) v));
 
-        ClickUtilsKt.setOnSafeClickListener(b.editButton, 0, (v) -> onEditImageClicked(this, (View) v), 1, null);
+        ClickUtilsKt.setOnSafeClickListener(b.editButton, (v) -> onEditImageClicked(this, (View) v));
 
-        ClickUtilsKt.setOnSafeClickListener(b.deleteButton, 0, (v) -> onDeleteClicked(this, (View) v), 1, null);
+        ClickUtilsKt.setOnSafeClickListener(b.deleteButton, (v) -> onDeleteClicked(this, (View) v));
 
         // The download handler keeps this binding for its later callbacks, including the ones that
         // run after an ad.
         FragmentEditSgrafBinding boundBinding = b;
-        ClickUtilsKt.setOnSafeClickListener(b.downloadButton, 0, (v) -> onDownloadClicked(boundBinding, this, (View) v), 1, null);
+        ClickUtilsKt.setOnSafeClickListener(b.downloadButton, (v) -> onDownloadClicked(boundBinding, this, (View) v));
     }
 
     /**
      * Only the confirm button deletes; cancel does nothing.
      */
     private static Unit onDeleteClicked(EditSgrafFragment fragment, View it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         fragment.logEvent(AnalyticsEvent.DeleteClicked.INSTANCE);
 
-        (new b8.b_2(fragment.requireContext()))
-                .p(fragment.getString(R.string.dialog_delete_title))
-                .z(fragment.getString(R.string.dialog_delete_subtitle))
-                .E(fragment.getString(R.string.dialog_delete_confirm), (dialog, which) -> onDeleteConfirmed(fragment, dialog, which))
-                .B(fragment.getString(R.string.dialog_delete_cancel), (dialog, which) -> onDeleteCancelled(dialog, which))
-                .d(false).q();
+        (new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.requireContext()))
+                .setTitle(fragment.getString(R.string.dialog_delete_title))
+                .setMessage(fragment.getString(R.string.dialog_delete_subtitle))
+                .setPositiveButton(fragment.getString(R.string.dialog_delete_confirm), (dialog, which) -> onDeleteConfirmed(fragment, dialog, which))
+                .setNegativeButton(fragment.getString(R.string.dialog_delete_cancel), (dialog, which) -> onDeleteCancelled(dialog, which))
+                .setCancelable(false).show();
         return Unit.INSTANCE;
     }
 
@@ -257,7 +257,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
     private static void onDeleteConfirmed(EditSgrafFragment fragment, DialogInterface dialogInterface, int i) {
         Uri currentImageUri = fragment.imageUri;
         if (currentImageUri == null) {
-            Intrinsics.x("imageUri");
+            Intrinsics.throwUninitializedPropertyAccessException("imageUri");
             currentImageUri = null;
         }
         fragment.deleteImage(currentImageUri);
@@ -272,9 +272,9 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      * unlocked ones save directly.
      */
     private static Unit onDownloadClicked(FragmentEditSgrafBinding b, EditSgrafFragment fragment, View it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ImageView imageBlocked = b.imageBlocked;
-        Intrinsics.e(imageBlocked, "imageBlocked");
+        Intrinsics.checkNotNullExpressionValue(imageBlocked, "imageBlocked");
         // A locked image can only be saved after watching an ad
         if (ViewUtilsKt.isVisible(imageBlocked)) {
             fragment.logEvent(AnalyticsEvent.LockedDownloadClicked.INSTANCE);
@@ -288,7 +288,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
             Intrinsics.checkNotNull(context);
             Uri currentImageUri = fragment.imageUri;
             if (currentImageUri == null) {
-                Intrinsics.x("imageUri");
+                Intrinsics.throwUninitializedPropertyAccessException("imageUri");
                 currentImageUri = null;
             }
             fragment.checkStoragePermission(context, currentImageUri, () -> showSavedMessage(b, fragment), () -> showSaveErrorMessage(b, fragment));
@@ -302,7 +302,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         Intrinsics.checkNotNull(context);
         Uri currentImageUri = fragment.imageUri;
         if (currentImageUri == null) {
-            Intrinsics.x("imageUri");
+            Intrinsics.throwUninitializedPropertyAccessException("imageUri");
             currentImageUri = null;
         }
         fragment.checkStoragePermission(context, currentImageUri, () -> showSavedToastInGallery(b, fragment), () -> showSaveErrorToast(b, fragment));
@@ -315,14 +315,14 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      */
     private static Unit showSavedToastInGallery(FragmentEditSgrafBinding b, EditSgrafFragment fragment) {
         MaterialButton newButton = b.newButton;
-        Intrinsics.e(newButton, "newButton");
+        Intrinsics.checkNotNullExpressionValue(newButton, "newButton");
 
         String message = fragment.getString(R.string.alert_image_saved_in_gallery);
-        Intrinsics.e(message, "getString(...)");
-        ViewUtilsKt.showSnackbar(newButton, message, 0, 0, null, 14, null);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+        ViewUtilsKt.showSnackbar(newButton, message);
 
         ImageView imageBlocked = b.imageBlocked;
-        Intrinsics.e(imageBlocked, "imageBlocked");
+        Intrinsics.checkNotNullExpressionValue(imageBlocked, "imageBlocked");
         ViewUtilsKt.setVisible(imageBlocked, false);
 
         return Unit.INSTANCE;
@@ -334,14 +334,14 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      */
     private static Unit showSaveErrorToast(FragmentEditSgrafBinding b, EditSgrafFragment fragment) {
         MaterialButton newButton = b.newButton;
-        Intrinsics.e(newButton, "newButton");
+        Intrinsics.checkNotNullExpressionValue(newButton, "newButton");
 
         String message = fragment.getString(R.string.alert_image_saved_error);
-        Intrinsics.e(message, "getString(...)");
-        ViewUtilsKt.showSnackbar(newButton, message, 0, 0, null, 14, null);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+        ViewUtilsKt.showSnackbar(newButton, message);
 
         ImageView imageBlocked = b.imageBlocked;
-        Intrinsics.e(imageBlocked, "imageBlocked");
+        Intrinsics.checkNotNullExpressionValue(imageBlocked, "imageBlocked");
         ViewUtilsKt.setVisible(imageBlocked, false);
 
         return Unit.INSTANCE;
@@ -349,42 +349,42 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
 
     private static Unit showSavedMessage(FragmentEditSgrafBinding b, EditSgrafFragment fragment) {
         MaterialButton newButton = b.newButton;
-        Intrinsics.e(newButton, "newButton");
+        Intrinsics.checkNotNullExpressionValue(newButton, "newButton");
 
         String message = fragment.getString(R.string.alert_image_saved_in_gallery);
-        Intrinsics.e(message, "getString(...)");
-        ViewUtilsKt.showSnackbar(newButton, message, 0, 0, null, 14, null);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+        ViewUtilsKt.showSnackbar(newButton, message);
 
         return Unit.INSTANCE;
     }
 
     private static Unit showSaveErrorMessage(FragmentEditSgrafBinding b, EditSgrafFragment fragment) {
         MaterialButton newButton = b.newButton;
-        Intrinsics.e(newButton, "newButton");
+        Intrinsics.checkNotNullExpressionValue(newButton, "newButton");
 
         String message = fragment.getString(R.string.alert_image_saved_error);
-        Intrinsics.e(message, "getString(...)");
-        ViewUtilsKt.showSnackbar(newButton, message, 0, 0, null, 14, null);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+        ViewUtilsKt.showSnackbar(newButton, message);
 
         return Unit.INSTANCE;
     }
 
     private static Unit onEditClicked(EditSgrafFragment fragment, View it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         fragment.logEvent(AnalyticsEvent.EditClicked.INSTANCE);
         fragment.navigateToEdit();
         return Unit.INSTANCE;
     }
 
     private static Unit onNewClicked(EditSgrafFragment fragment, View it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         fragment.logEvent(AnalyticsEvent.NewClicked.INSTANCE);
         fragment.navigateBackToOrigin();
         return Unit.INSTANCE;
     }
 
     private static Unit onShareClicked(EditSgrafFragment fragment, View it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         fragment.logEvent(AnalyticsEvent.ShareClicked.INSTANCE);
 
         // The flag is set before the share sheet opens, so returning to this screen triggers the
@@ -394,7 +394,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         if (activity != null) {
             Uri currentImageUri = fragment.imageUri;
             if (currentImageUri == null) {
-                Intrinsics.x("imageUri");
+                Intrinsics.throwUninitializedPropertyAccessException("imageUri");
                 currentImageUri = null;
             }
             // toFile accepts only file-scheme URIs, so sharing requires the image argument to be a
@@ -406,7 +406,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
     }
 
     private static Unit onEditImageClicked(EditSgrafFragment fragment, View it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         fragment.logEvent(AnalyticsEvent.EditClicked.INSTANCE);
         fragment.navigateToEdit();
         return Unit.INSTANCE;
@@ -421,7 +421,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         if (adsRepository != null) {
             return adsRepository;
         }
-        Intrinsics.x("adsRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("adsRepository");
         return null;
     }
 
@@ -452,26 +452,26 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The callback is bound to this fragment's lifecycle and kept so onDestroy can act on it.
-        this.onBackPressedCallback = OnBackPressedDispatcherKt.b(this.requireActivity().getOnBackPressedDispatcher(), this, false, (callback) -> handleBackPress(this, (OnBackPressedCallback) callback), 2, null);
+        this.onBackPressedCallback = OnBackPressedDispatcherKt.addCallback(this.requireActivity().getOnBackPressedDispatcher(), this, true, (callback) -> handleBackPress(this, (OnBackPressedCallback) callback));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         // The event is logged each time the view is created, not once per fragment.
         logEvent(AnalyticsEvent.EditSgrafOpened.INSTANCE);
         FragmentEditSgrafBinding inflated = FragmentEditSgrafBinding.inflate(inflater, container, false);
-        Intrinsics.e(inflated, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(...)");
         // Each view creation replaces the binding. Handlers bound earlier keep the binding they
         // captured.
         this.binding = inflated;
         if (inflated == null) {
-            Intrinsics.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflated = null;
         }
         ConstraintLayout root = inflated.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -480,11 +480,11 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         super.onDestroy();
         OnBackPressedCallback callback = this.onBackPressedCallback;
         if (callback == null) {
-            Intrinsics.x("onBackPressedCallback");
+            Intrinsics.throwUninitializedPropertyAccessException("onBackPressedCallback");
             callback = null;
         }
 
-        callback.h();
+        callback.remove();
     }
 
     @Override
@@ -503,7 +503,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Must come before bindImage and bindButtons, which both read imageUri.
         this.imageUri = Uri.parse(getArgs().getImageUri());

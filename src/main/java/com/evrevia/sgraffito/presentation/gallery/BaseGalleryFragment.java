@@ -8,11 +8,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import cd.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ed.c_2;
-import ed.d_2;
-import ed.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import tb.BaseFragment;
 
@@ -41,8 +41,8 @@ public abstract class BaseGalleryFragment extends BaseFragment {
   private void injectIfNeeded() {
     // The wrapper is built once; later calls keep the first one even after a new attach.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      contextReady = yc.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -58,8 +58,8 @@ public abstract class BaseGalleryFragment extends BaseFragment {
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A repeated attach is accepted only for the same activity the existing wrapper was built on.
-    d_2.c(
-            wrapper == null || f_2.e(wrapper) == activity,
+    Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     injectIfNeeded();
@@ -69,7 +69,7 @@ public abstract class BaseGalleryFragment extends BaseFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.d(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -77,8 +77,8 @@ public abstract class BaseGalleryFragment extends BaseFragment {
     // The flag keeps injection to one run, since both onAttach overloads call inject.
     if (!injected) {
       injected = true;
-      ((GalleryFragment_GeneratedInjector) ((c_2) e_2.a(this))
-          .c()).injectGalleryFragment((GalleryFragment) e_2.a(this));
+      ((GalleryFragment_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this))
+          .generatedComponent()).injectGalleryFragment((GalleryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

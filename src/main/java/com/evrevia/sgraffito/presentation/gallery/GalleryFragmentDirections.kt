@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.evrevia.sgraffito.R
 import com.evrevia.sgraffito.presentation.paint.PaintModeType
-import i1.NavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 class GalleryFragmentDirections private constructor() {

@@ -4,33 +4,33 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import hd.m_2;
+import kotlin.Lazy;
 
-import wd.u_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class HomeFragment$extrasProducer extends u_2 implements vd.a_2 {
-   final m_2 ownerLazy;
-   final vd.a_2 producer;
+public final class HomeFragment$extrasProducer extends Lambda implements kotlin.jvm.functions.Function0 {
+   final Lazy ownerLazy;
+   final kotlin.jvm.functions.Function0 producer;
 
-   public HomeFragment$extrasProducer(vd.a_2 producer, m_2 ownerLazy) {
+   public HomeFragment$extrasProducer(kotlin.jvm.functions.Function0 producer, Lazy ownerLazy) {
       super(0);
       this.producer = producer;
       this.ownerLazy = ownerLazy;
    }
 
    @Override
-   public final g1.a_2 invoke() {
+   public final androidx.lifecycle.viewmodel.CreationExtras invoke() {
       // A non-null result from the caller's producer wins; HomeFragment passes null, so this
       // branch is skipped.
-      vd.a_2 extrasProducer = this.producer;
+      kotlin.jvm.functions.Function0 extrasProducer = this.producer;
       if (extrasProducer != null) {
-         g1.a_2 extras = (g1.a_2)extrasProducer.invoke();
+         androidx.lifecycle.viewmodel.CreationExtras extras = (androidx.lifecycle.viewmodel.CreationExtras)extrasProducer.invoke();
          if (extras != null) {
             return extras;
          }
       }
 
-      ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.ownerLazy);
+      ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.ownerLazy.getValue();
       HasDefaultViewModelProviderFactory extrasOwner;
       // Owners that offer no default factory fall back to the constant below instead of
       // owner-provided extras.
@@ -43,6 +43,6 @@ public final class HomeFragment$extrasProducer extends u_2 implements vd.a_2 {
       if (extrasOwner != null) {
          return extrasOwner.getDefaultViewModelCreationExtras();
       }
-      return g1.a_2.b_2.c;
+      return androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
    }
 }

@@ -6,18 +6,18 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import hd.m_2;
+import kotlin.Lazy;
 
-import vd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wd.t_2;
-import wd.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class HomeFragment$factoryProducer extends u_2 implements a_2 {
+public final class HomeFragment$factoryProducer extends Lambda implements Function0 {
    final Fragment owner;
-   final m_2 ownerLazy;
+   final Lazy ownerLazy;
 
-   public HomeFragment$factoryProducer(Fragment owner, m_2 ownerLazy) {
+   public HomeFragment$factoryProducer(Fragment owner, Lazy ownerLazy) {
       super(0);
       this.owner = owner;
       this.ownerLazy = ownerLazy;
@@ -25,7 +25,7 @@ public final class HomeFragment$factoryProducer extends u_2 implements a_2 {
 
    @Override
    public final ViewModelProvider.Factory invoke() {
-      ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt.a(this.ownerLazy);
+      ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.ownerLazy.getValue();
       HasDefaultViewModelProviderFactory factoryOwner;
       if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
          factoryOwner = (HasDefaultViewModelProviderFactory)storeOwner;
@@ -45,7 +45,7 @@ public final class HomeFragment$factoryProducer extends u_2 implements a_2 {
       // With ownerProducer returning this fragment, both paths ask the same fragment for its
       // default factory.
       ViewModelProvider.Factory defaultFactory = this.owner.getDefaultViewModelProviderFactory();
-      t_2.e(defaultFactory, "defaultViewModelProviderFactory");
+      Intrinsics.checkNotNullExpressionValue(defaultFactory, "defaultViewModelProviderFactory");
       return defaultFactory;
    }
 }

@@ -2,14 +2,14 @@ package com.evrevia.sgraffito.presentation.home;
 
 import androidx.fragment.app.Fragment;
 
-import vd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wd.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment itself as the owner whose store keeps the ViewModel.
  */
-public final class HomeFragment$ownerProducer extends u_2 implements a_2 {
+public final class HomeFragment$ownerProducer extends Lambda implements Function0 {
    final Fragment owner;
 
    public HomeFragment$ownerProducer(Fragment owner) {

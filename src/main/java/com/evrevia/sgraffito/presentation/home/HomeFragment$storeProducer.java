@@ -2,14 +2,14 @@ package com.evrevia.sgraffito.presentation.home;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import vd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wd.u_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class HomeFragment$storeProducer extends u_2 implements a_2 {
-   final a_2 producer;
+public final class HomeFragment$storeProducer extends Lambda implements Function0 {
+   final Function0 producer;
 
-   public HomeFragment$storeProducer(a_2 producer) {
+   public HomeFragment$storeProducer(Function0 producer) {
       super(0);
       this.producer = producer;
    }

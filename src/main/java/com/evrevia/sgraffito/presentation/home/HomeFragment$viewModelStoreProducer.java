@@ -1,18 +1,18 @@
 package com.evrevia.sgraffito.presentation.home;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import hd.m_2;
+import kotlin.Lazy;
 
-import vd.a_2;
+import kotlin.jvm.functions.Function0;
 
-import wd.u_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class HomeFragment$viewModelStoreProducer extends u_2 implements a_2 {
-   final m_2 ownerLazy;
+public final class HomeFragment$viewModelStoreProducer extends Lambda implements Function0 {
+   final Lazy ownerLazy;
 
-   public HomeFragment$viewModelStoreProducer(m_2 ownerLazy) {
+   public HomeFragment$viewModelStoreProducer(Lazy ownerLazy) {
       super(0);
       this.ownerLazy = ownerLazy;
    }
@@ -21,6 +21,6 @@ public final class HomeFragment$viewModelStoreProducer extends u_2 implements a_
    public final ViewModelStore invoke() {
       // The store is looked up when invoked, not when the fragment is constructed, so the owner is
       // attached by then.
-      return FragmentViewModelLazyKt.a(this.ownerLazy).getViewModelStore();
+      return ((ViewModelStoreOwner) this.ownerLazy.getValue()).getViewModelStore();
    }
 }

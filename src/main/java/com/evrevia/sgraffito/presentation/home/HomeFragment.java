@@ -20,10 +20,10 @@ import hc.EventLoggerDefaults;
 import hc.ShareHandler;
 import hc.ShareHandlerDefaults;
 
-import hd.k0_2;
-import hd.m_2;
-import hd.n_2;
-import hd.q_2;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import java.io.File;
 
@@ -35,8 +35,8 @@ import pb.FragmentHomeBinding;
 
 import qc.ClickUtilsKt;
 
-import wd.g0_2;
-import wd.t_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Home screen: four buttons that each forward to HomeViewModel, with sharing and event logging
@@ -45,7 +45,7 @@ import wd.t_2;
 public final class HomeFragment extends BaseHomeFragment
         implements ShareHandler, ToolbarCallbacks, EventLogger {
 
-    private final m_2 viewModel$delegate;
+    private final Lazy viewModel$delegate;
     private FragmentHomeBinding binding;
 
     public HomeFragment() {
@@ -54,12 +54,12 @@ public final class HomeFragment extends BaseHomeFragment
         // The owner is this fragment, so the ViewModel lives in the fragment's own store, not the
         // activity's.
         HomeFragment$ownerProducer ownerProducer = new HomeFragment$ownerProducer(this);
-        m_2 ownerLazy = n_2.a(q_2.NONE,
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE,
                 new HomeFragment$storeProducer(ownerProducer));
 
         // Nothing is created here; the ViewModel is made on the first getViewModel call. A null
         // extras producer means the owner's default extras are used.
-        viewModel$delegate = FragmentViewModelLazyKt.b(this, g0_2.b(HomeViewModel.class),
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class),
                 new HomeFragment$viewModelStoreProducer(ownerLazy),
                 new HomeFragment$extrasProducer(null, ownerLazy),
                 new HomeFragment$factoryProducer(this, ownerLazy));
@@ -77,53 +77,53 @@ public final class HomeFragment extends BaseHomeFragment
         // binding is set only in onCreateView; this branch runs only if listeners are bound before
         // the view exists.
         if (binding == null) {
-            t_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
 
         MaterialButton newSgrafButton = binding.newSgrafButton;
-        t_2.e(newSgrafButton, "newSgrafButton");
-        ClickUtilsKt.setClickListener$default(newSgrafButton, 0, view -> onSgrafClicked(HomeFragment.this, (View) view), 1, null);
+        Intrinsics.checkNotNullExpressionValue(newSgrafButton, "newSgrafButton");
+        ClickUtilsKt.setClickListener(newSgrafButton, view -> onSgrafClicked(HomeFragment.this, (View) view));
 
         MaterialButton newPaintButton = binding.newPaintButton;
-        t_2.e(newPaintButton, "newPaintButton");
-        ClickUtilsKt.setClickListener$default(newPaintButton, 0, view -> onPaintClicked(HomeFragment.this, (View) view), 1, null);
+        Intrinsics.checkNotNullExpressionValue(newPaintButton, "newPaintButton");
+        ClickUtilsKt.setClickListener(newPaintButton, view -> onPaintClicked(HomeFragment.this, (View) view));
 
         MaterialButton picturesButton = binding.pictureModeButton;
-        t_2.e(picturesButton, "pictureModeButton");
-        ClickUtilsKt.setClickListener$default(picturesButton, 0, view -> onPictureClicked(HomeFragment.this, (View) view), 1, null);
+        Intrinsics.checkNotNullExpressionValue(picturesButton, "pictureModeButton");
+        ClickUtilsKt.setClickListener(picturesButton, view -> onPictureClicked(HomeFragment.this, (View) view));
 
         MaterialButton newColoringButton = binding.newColoringButton;
-        t_2.e(newColoringButton, "newColoringButton");
-        ClickUtilsKt.setClickListener$default(newColoringButton, 0, view -> onColoringClicked(HomeFragment.this, (View) view), 1, null);
+        Intrinsics.checkNotNullExpressionValue(newColoringButton, "newColoringButton");
+        ClickUtilsKt.setClickListener(newColoringButton, view -> onColoringClicked(HomeFragment.this, (View) view));
     }
 
     /**
      * Each handler forwards a single click to the ViewModel; the view argument is only
      * null-checked.
      */
-    private static final k0_2 onSgrafClicked(HomeFragment this$0, View it) {
-        t_2.f(it, "it");
+    private static final Unit onSgrafClicked(HomeFragment this$0, View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         this$0.getViewModel().onNewSgrafClicked();
-        return k0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final k0_2 onPaintClicked(HomeFragment this$0, View it) {
-        t_2.f(it, "it");
+    private static final Unit onPaintClicked(HomeFragment this$0, View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         this$0.getViewModel().onNewPaintClicked();
-        return k0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final k0_2 onPictureClicked(HomeFragment this$0, View it) {
-        t_2.f(it, "it");
+    private static final Unit onPictureClicked(HomeFragment this$0, View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         this$0.getViewModel().onPictureModeClicked();
-        return k0_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final k0_2 onColoringClicked(HomeFragment this$0, View it) {
-        t_2.f(it, "it");
+    private static final Unit onColoringClicked(HomeFragment this$0, View it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         this$0.getViewModel().onNewColoringClicked();
-        return k0_2.a;
+        return Unit.INSTANCE;
     }
 
     public void logEvent(AnalyticsEvent event) {
@@ -142,7 +142,7 @@ public final class HomeFragment extends BaseHomeFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        t_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateView(inflater, container, savedInstanceState);
         // Logged every time the view is created, so a return from the back stack logs the home
         // screen again.
@@ -150,20 +150,20 @@ public final class HomeFragment extends BaseHomeFragment
         // The root is not attached to the container here; the fragment manager adds the returned
         // view itself.
         FragmentHomeBinding inflate = FragmentHomeBinding.inflate(inflater, container, false);
-        t_2.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
         if (binding == null) {
-            t_2.x("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         ConstraintLayout root = binding.getRoot();
-        t_2.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        t_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Listeners are bound here because binding is set by onCreateView, which has already run.
         bindClickListeners();

@@ -64,8 +64,8 @@ public abstract class CategoryItem {
 		private int height;
 
 		public Image(String url, boolean mustSeeAd, int height) {
-			Intrinsics.f(url, "url");
 			super(null);
+			Intrinsics.checkNotNullParameter(url, "url");
 			this.url = url;
 			this.mustSeeAd = mustSeeAd;
 			this.height = height;

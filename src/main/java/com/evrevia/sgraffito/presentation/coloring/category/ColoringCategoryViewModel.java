@@ -56,12 +56,12 @@ public final class ColoringCategoryViewModel extends ViewModel {
 			FirebaseTracker firebaseTracker,
 			IsPremiumUseCase isPremiumUseCase
 	) {
-		Intrinsics.f(savedStateHandle, "savedStateHandle");
-		Intrinsics.f(navigator, "navigator");
-		Intrinsics.f(adsRepository, "adsRepository");
-		Intrinsics.f(firebaseTracker, "firebaseTracker");
-		Intrinsics.f(isPremiumUseCase, "isPremiumUseCase");
 		super();
+		Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+		Intrinsics.checkNotNullParameter(navigator, "navigator");
+		Intrinsics.checkNotNullParameter(adsRepository, "adsRepository");
+		Intrinsics.checkNotNullParameter(firebaseTracker, "firebaseTracker");
+		Intrinsics.checkNotNullParameter(isPremiumUseCase, "isPremiumUseCase");
 		this.navigator = navigator;
 		this.adsRepository = adsRepository;
 		this.firebaseTracker = firebaseTracker;
@@ -73,13 +73,13 @@ public final class ColoringCategoryViewModel extends ViewModel {
 		// A ViewModel outlives configuration changes, so this event is sent once per ViewModel
 		// instance, not once per screen rotation.
 		firebaseTracker.track(new AnalyticsEvent.ColoringCategoryOpened(getCategoryType().name()));
-		items.n(buildItems());
+		items.setValue(buildItems());
 	}
 
 	private static ColoringCategoryType readCategoryType(SavedStateHandle savedStateHandle) {
         // The key must match the navigation argument name. A missing value makes checkNotNull
         // throw, and a value of another type fails the cast.
-        Object o = savedStateHandle.a("coloringCategoryType");
+        Object o = savedStateHandle.get("coloringCategoryType");
         Intrinsics.checkNotNull(o);
         return (ColoringCategoryType) o;
 	}
@@ -118,7 +118,7 @@ public final class ColoringCategoryViewModel extends ViewModel {
             // checks below see the zero-based position.
             int i = index + 1;
             if (index < 0) {
-                CollectionsKt.s();
+                CollectionsKt.throwIndexOverflow();
             }
             // With 9 names, size / 3 is 3, so indices 4 to 8 are locked and the first four are
             // free. The premium check only runs once the index test passes. Mask 4 leaves height
@@ -149,12 +149,12 @@ public final class ColoringCategoryViewModel extends ViewModel {
 	}
 
 	public final void openColoring(String url) {
-		Intrinsics.f(url, "url");
+		Intrinsics.checkNotNullParameter(url, "url");
 		// The event carries the category name, not the image url.
 		firebaseTracker.track(new AnalyticsEvent.ColoringImageOpened(getCategoryType().name()));
 		Navigator coloringNavigator = navigator;
 		ColoringCategoryDirections.Companion directions = ColoringCategoryDirections.Companion;
-		String resolvedUrl = StringsKt.I(url, ColoringImageCatalog.getListImagePath(), ColoringImageCatalog.getColoringImagePath(), false, 4, null);
+		String resolvedUrl = StringsKt.replace(url, ColoringImageCatalog.getListImagePath(), ColoringImageCatalog.getColoringImagePath(), false);
 		coloringNavigator.navigate(directions.toPaint(
                 PaintModeType.COLORING,
 				resolvedUrl
