@@ -1,13 +1,13 @@
 package com.evrevia.sgraffito.components.picker
 
 import ab.ColorClickHandler
-import ab.ColorSwatch
 import ab.RecentColorsAdapter
 import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatDialog
-import cb.ColorPickListener
+import colorpicker.ColorPickListener
+import colors.ColorSwatch
 import pb.DialogColorPickerBinding
 
 internal class ColorPickerDialog(
@@ -21,7 +21,7 @@ internal class ColorPickerDialog(
 
     private val colorClickListener = object : ColorClickHandler.OnColorClickListener {
         override fun onColorSelected(color: ColorSwatch) {
-            binding.colorPickerView.setColor(color.value, true)
+            binding.colorPickerView.setColor(color.color, true)
         }
     }
     private val adapter = RecentColorsAdapter(colorClickHandler = ColorClickHandler(colorClickListener))
@@ -53,9 +53,9 @@ internal class ColorPickerDialog(
         // lastColors must not be empty: first() throws on an empty list. The first entry seeds
         // both panels and the picker.
         val firstColor = lastColors.first()
-        binding.oldColorPanel.setColor(firstColor.value)
-        binding.newColorPanel.setColor(firstColor.value)
-        binding.colorPickerView.setColor(firstColor.value, true)
+        binding.oldColorPanel.setColor(firstColor.color)
+        binding.newColorPanel.setColor(firstColor.color)
+        binding.colorPickerView.setColor(firstColor.color, true)
         binding.fastColors.adapter = adapter
         adapter.setColors(lastColors)
     }

@@ -1,0 +1,5 @@
+package colorpicker
+
+interface ColorPickListener {
+    fun onColorPicked(color: Int)
+}
