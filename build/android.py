@@ -28,7 +28,7 @@ def unpack_classes(aar, dest):
                     f.write(z.read(name))
                 with zipfile.ZipFile(tmp) as j:
                     for entry in j.namelist():
-                        if entry.endswith(".class") or not (entry.endswith("/") or entry.startswith("META-INF/")):
+                        if not entry.endswith("/") and (entry.endswith((".class", ".kotlin_module")) or not entry.startswith("META-INF/")):
                             j.extract(entry, dest)
                 os.remove(tmp)
 
@@ -126,7 +126,7 @@ def stage_app():
         with open(path) as f:
             text = f.read()
         with open(path, "w") as f:
-            f.write(text.replace("@navigation/", "@xml/"))
+            f.write(text.replace("@navigation/", "@xml/").replace('"@id/', '"@+id/'))
     return dest, navigation
 
 

@@ -68,6 +68,8 @@ class AdManager(
 
     private fun isPremiumUser(): Boolean = isPremiumUseCase()
 
+    override fun isAdsEnabled(): Boolean = !isPremiumUser()
+
     override fun initialize(onInitialised: () -> Unit) {
         if (isPremiumUser()) return
         if (initialized) {

@@ -38,6 +38,8 @@ abstract class HomeDirections private constructor() {
     }
 
     companion object {
+        fun actionNewDrawing(): NavDirections = ActionOnlyNavDirections(R.id.action_home_newDrawing)
+
         fun actionHomeColoring(): NavDirections = ActionOnlyNavDirections(R.id.action_home_coloring)
 
         fun actionHomeNewPaint(paintModeType: PaintModeType, sgrafUri: String?): NavDirections =

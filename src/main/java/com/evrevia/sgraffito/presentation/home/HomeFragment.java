@@ -11,14 +11,12 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import app.navigation.HomeViewModel;
-
 import com.google.android.material.button.MaterialButton;
 
-import hc.EventLogger;
-import hc.EventLoggerDefaults;
-import hc.ShareHandler;
-import hc.ShareHandlerDefaults;
+import delegates.AnalyticsLogger;
+import delegates.AnalyticsLoggerDefaults;
+import delegates.ImageFileHandler;
+import delegates.ImageFileHandlerDefaults;
 
 import kotlin.Unit;
 import kotlin.Lazy;
@@ -27,13 +25,13 @@ import kotlin.LazyThreadSafetyMode;
 
 import java.io.File;
 
-import lc.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
-import nc.ToolbarCallbacks;
+import toolbar.ToolbarCallbacks;
 
 import pb.FragmentHomeBinding;
 
-import qc.ClickUtilsKt;
+import utils.ClickUtilsKt;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +41,7 @@ import kotlin.jvm.internal.Intrinsics;
  * handled by the default implementations.
  */
 public final class HomeFragment extends BaseHomeFragment
-        implements ShareHandler, ToolbarCallbacks, EventLogger {
+        implements ImageFileHandler, ToolbarCallbacks, AnalyticsLogger {
 
     private final Lazy viewModel$delegate;
     private FragmentHomeBinding binding;
@@ -83,19 +81,19 @@ public final class HomeFragment extends BaseHomeFragment
 
         MaterialButton newSgrafButton = binding.newSgrafButton;
         Intrinsics.checkNotNullExpressionValue(newSgrafButton, "newSgrafButton");
-        ClickUtilsKt.setClickListener(newSgrafButton, view -> onSgrafClicked(HomeFragment.this, (View) view));
+        ClickUtilsKt.setOnSafeClickListener(newSgrafButton, view -> onSgrafClicked(HomeFragment.this, (View) view));
 
         MaterialButton newPaintButton = binding.newPaintButton;
         Intrinsics.checkNotNullExpressionValue(newPaintButton, "newPaintButton");
-        ClickUtilsKt.setClickListener(newPaintButton, view -> onPaintClicked(HomeFragment.this, (View) view));
+        ClickUtilsKt.setOnSafeClickListener(newPaintButton, view -> onPaintClicked(HomeFragment.this, (View) view));
 
         MaterialButton picturesButton = binding.pictureModeButton;
         Intrinsics.checkNotNullExpressionValue(picturesButton, "pictureModeButton");
-        ClickUtilsKt.setClickListener(picturesButton, view -> onPictureClicked(HomeFragment.this, (View) view));
+        ClickUtilsKt.setOnSafeClickListener(picturesButton, view -> onPictureClicked(HomeFragment.this, (View) view));
 
         MaterialButton newColoringButton = binding.newColoringButton;
         Intrinsics.checkNotNullExpressionValue(newColoringButton, "newColoringButton");
-        ClickUtilsKt.setClickListener(newColoringButton, view -> onColoringClicked(HomeFragment.this, (View) view));
+        ClickUtilsKt.setOnSafeClickListener(newColoringButton, view -> onColoringClicked(HomeFragment.this, (View) view));
     }
 
     /**
@@ -104,40 +102,40 @@ public final class HomeFragment extends BaseHomeFragment
      */
     private static final Unit onSgrafClicked(HomeFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.getViewModel().onNewSgrafClicked();
+        this$0.getViewModel().onNewDrawingClick();
         return Unit.INSTANCE;
     }
 
     private static final Unit onPaintClicked(HomeFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.getViewModel().onNewPaintClicked();
+        this$0.getViewModel().onPaintClick();
         return Unit.INSTANCE;
     }
 
     private static final Unit onPictureClicked(HomeFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.getViewModel().onPictureModeClicked();
+        this$0.getViewModel().onPhotoClick();
         return Unit.INSTANCE;
     }
 
     private static final Unit onColoringClicked(HomeFragment this$0, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.getViewModel().onNewColoringClicked();
+        this$0.getViewModel().onGalleryClick();
         return Unit.INSTANCE;
     }
 
     public void logEvent(AnalyticsEvent event) {
-        EventLoggerDefaults.logEvent(this, event);
+        AnalyticsLoggerDefaults.logEvent(this, event);
     }
 
     @Override
-    public void share(Activity activity, Intent intent, String contentDescription) {
-        ShareHandlerDefaults.share(this, activity, intent, contentDescription);
+    public void startChooser(Activity activity, Intent intent, String contentDescription) {
+        ImageFileHandlerDefaults.startChooser(this, activity, intent, contentDescription);
     }
 
     @Override
-    public Uri getFileUri(Activity activity, File file) {
-        return ShareHandlerDefaults.getFileUri(this, activity, file);
+    public Uri getUriForFile(Activity activity, File file) {
+        return ImageFileHandlerDefaults.getUriForFile(this, activity, file);
     }
 
     @Override

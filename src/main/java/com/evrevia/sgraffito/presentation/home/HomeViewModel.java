@@ -1,13 +1,14 @@
 package com.evrevia.sgraffito.presentation.home;
 
-import T5.AnalyticsEvents;
-import T5.AnalyticsTracker;
+import analytics.AnalyticsEvent;
+import analytics.FirebaseTracker;
 
 import androidx.lifecycle.ViewModel;
 
+import app.navigation.HomeDirections;
 import com.evrevia.sgraffito.presentation.paint.PaintModeType;
 
-import v5.Navigator;
+import navigation.Navigator;
 
 /**
  * Each click tracks its event before navigating, so the event is recorded even if the navigation
@@ -15,16 +16,16 @@ import v5.Navigator;
  */
 public final class HomeViewModel extends ViewModel {
   private final Navigator navigator;
-  private final AnalyticsTracker firebaseTracker;
+  private final FirebaseTracker firebaseTracker;
 
-  public HomeViewModel(Navigator navigator, AnalyticsTracker firebaseTracker) {
+  public HomeViewModel(Navigator navigator, FirebaseTracker firebaseTracker) {
     super();
     this.navigator = navigator;
     this.firebaseTracker = firebaseTracker;
   }
 
   public final void onNewDrawingClick() {
-    this.firebaseTracker.track(AnalyticsEvents.NEW_DRAWING.value);
+    this.firebaseTracker.track(AnalyticsEvent.NewDrawing.INSTANCE);
     this.navigateNewDrawing();
   }
 
@@ -33,26 +34,26 @@ public final class HomeViewModel extends ViewModel {
   }
 
   public final void onPaintClick() {
-    this.firebaseTracker.track(AnalyticsEvents.PAINT.value);
+    this.firebaseTracker.track(AnalyticsEvent.Paint.INSTANCE);
     this.navigatePaint();
   }
 
   private final void navigatePaint() {
-    this.navigator.navigate(HomeDirections.Companion.actionPaintMode(PaintModeType.PAINT, null), 2131362222);
+    this.navigator.navigate(HomeDirections.Companion.actionHomeNewPaint(PaintModeType.PAINT, null), 2131362222);
   }
 
   public final void onPhotoClick() {
-    this.firebaseTracker.track(AnalyticsEvents.PHOTO.value);
+    this.firebaseTracker.track(AnalyticsEvent.Photo.INSTANCE);
     this.navigatePhoto();
   }
 
   private final void navigatePhoto() {
     // Paint and photo use the same action and differ only in the PaintModeType passed.
-    this.navigator.navigate(HomeDirections.Companion.actionPaintMode(PaintModeType.PHOTO, null), 2131362222);
+    this.navigator.navigate(HomeDirections.Companion.actionHomeNewPaint(PaintModeType.PHOTO, null), 2131362222);
   }
 
   public final void onGalleryClick() {
-    this.firebaseTracker.track(AnalyticsEvents.GALLERY.value);
+    this.firebaseTracker.track(AnalyticsEvent.Gallery.INSTANCE);
     this.navigateGallery();
   }
 

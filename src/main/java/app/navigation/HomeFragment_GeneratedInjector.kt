@@ -1,0 +1,7 @@
+package app.navigation
+
+import com.evrevia.sgraffito.presentation.home.HomeFragment
+
+interface HomeFragment_GeneratedInjector {
+    fun injectHomeFragment(fragment: HomeFragment)
+}

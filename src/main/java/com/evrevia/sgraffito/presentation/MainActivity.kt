@@ -1,0 +1,37 @@
+package com.evrevia.sgraffito.presentation
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.evrevia.sgraffito.R
+import com.evrevia.sgraffito.core.SgraffitoApplication
+import dagger.hilt.internal.GeneratedComponentManager
+import pb.ActivityMainBinding
+
+/**
+ * The app's one activity: the screens in its navigation host, the ad banner below them.
+ */
+class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+    lateinit var binding: ActivityMainBinding
+        private set
+
+    private val component get() = SgraffitoApplication.component
+
+    private val navController get() = (supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).navController
+
+    override fun generatedComponent(): Any = component.activityComponent
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        component.navigator.navController = navController
+    }
+
+    override fun onDestroy() {
+        if (component.navigator.navController == navController) component.navigator.navController = null
+        super.onDestroy()
+    }
+
+    fun openMenu() = navController.navigate(R.id.menuFragment)
+}

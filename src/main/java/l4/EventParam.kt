@@ -1,0 +1,4 @@
+package l4
+
+/** Parameters an analytics event may carry. */
+enum class EventParam { Color }

@@ -1,0 +1,22 @@
+package navigation
+
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+
+/**
+ * Navigates the main activity's graph for view models. A request is carried out only while its origin is the
+ * current destination, so a second tap after the screen has already changed does nothing.
+ */
+class Navigator {
+    var navController: NavController? = null
+
+    fun navigate(directions: NavDirections, originDestinationId: Int) {
+        val controller = navController ?: return
+        if (controller.currentDestination?.id == originDestinationId) controller.navigate(directions)
+    }
+
+    fun navigateToId(targetId: Int, originDestinationId: Int) {
+        val controller = navController ?: return
+        if (controller.currentDestination?.id == originDestinationId) controller.navigate(targetId)
+    }
+}
