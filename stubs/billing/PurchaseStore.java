@@ -12,6 +12,11 @@ public final class PurchaseStore {
         return purchased.contains(product);
     }
 
+    /** Starts a purchase; the store answers with whether the product is now bought (here: unpaid). */
+    public void purchase(String product, kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onResult) {
+        onResult.invoke(isPurchased(product));
+    }
+
     /** For tests only. */
     public void setPurchasedForTest(String product, boolean bought) {
         if (bought) purchased.add(product); else purchased.remove(product);
