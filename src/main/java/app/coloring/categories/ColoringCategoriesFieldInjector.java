@@ -2,7 +2,7 @@ package app.coloring.categories;
 
 import com.evrevia.sgraffito.presentation.coloring.categories.ColoringCategoriesFragment;
 
-import ads.AdController;
+import core.AdController;
 
 abstract public class ColoringCategoriesFieldInjector {
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import ads.AdController;
+import core.AdController;
 import analytics.AnalyticsEvent;
 import analytics.FirebaseTracker;
 import catalog.ColoringImageCatalog;

@@ -8,8 +8,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import applovin.ApplovinRepository
 import app.navigation.HomeFragment_GeneratedInjector
+import app.coloring.categories.ColoringCategoriesFieldInjector
+import app.coloring.categories.ColoringCategoriesInjector
+import app.coloring.categories.ColoringCategoriesViewModel
 import billing.PurchaseStore
 import chartboost.ChartboostRepository
+import com.evrevia.sgraffito.presentation.coloring.categories.ColoringCategoriesFragment
+import com.evrevia.sgraffito.presentation.coloring.category.ColoringCategoryViewModel
 import com.evrevia.sgraffito.presentation.home.HomeFragment
 import com.evrevia.sgraffito.presentation.home.HomeViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -47,6 +52,10 @@ class AppComponent(val application: Application) : GeneratedComponent,
     /** Every view model the app's screens ask for, built from its saved state. */
     private fun viewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
         HomeViewModel::class.java to Provider { HomeViewModel(navigator, tracker) },
+        ColoringCategoriesViewModel::class.java to Provider { ColoringCategoriesViewModel(navigator, adController, tracker) },
+        ColoringCategoryViewModel::class.java to Provider {
+            ColoringCategoryViewModel(handle, navigator, adController, tracker, isPremiumUseCase)
+        },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -61,6 +70,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
 
     /** Sets the fragments' injected fields and hands them the view-model factory. */
     inner class FragmentInjector : GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        ColoringCategoriesInjector,
         HomeFragment_GeneratedInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -69,6 +79,9 @@ class AppComponent(val application: Application) : GeneratedComponent,
             )
 
         override fun injectHomeFragment(fragment: HomeFragment) = Unit
+
+        override fun inject(fragment: ColoringCategoriesFragment) =
+            ColoringCategoriesFieldInjector.setAdsRepository(fragment, adController)
     }
 
     private inner class ViewModelBuilder : ViewModelComponentBuilder {

@@ -1,6 +1,6 @@
 package com.evrevia.sgraffito.presentation.coloring.category;
 
-import ads.AdController;
+import core.AdController;
 
 import analytics.AnalyticsEvent;
 import analytics.FirebaseTracker;
