@@ -1,7 +1,7 @@
 package com.dorroro.rate.feedback;
 
-import common.AnalyticsEvents;
-import common.AnalyticsTracker;
+import analytics.AnalyticsEvent;
+import analytics.FirebaseTracker;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModel;
  * sent.
  */
 public final class UserFeedbackViewModel extends ViewModel {
-    private final AnalyticsTracker firebaseTracker;
+    private final FirebaseTracker firebaseTracker;
     private final MutableLiveData feedbackResult;
 
-    public UserFeedbackViewModel(AnalyticsTracker firebaseTracker) {
+    public UserFeedbackViewModel(FirebaseTracker firebaseTracker) {
         this.firebaseTracker = firebaseTracker;
         this.feedbackResult = new MutableLiveData();
     }
@@ -29,7 +29,7 @@ public final class UserFeedbackViewModel extends ViewModel {
      * anything.
      */
     public final void submitFeedback(String feedback) {
-        this.firebaseTracker.track(new AnalyticsEvents.FeedbackSubmitted(feedback));
+        this.firebaseTracker.track(new AnalyticsEvent.FeedbackSubmitted(feedback));
         this.feedbackResult.setValue(FeedbackEvent.Dismiss.INSTANCE);
     }
 

@@ -1,8 +1,8 @@
 package com.dorroro.rate.rating;
 
-import common.AnalyticsEvents;
-import common.AnalyticsTracker;
-import common.MutableLiveState;
+import analytics.AnalyticsEvent;
+import analytics.FirebaseTracker;
+import livedata.MutableLiveState;
 
 import preferences.SharedPreferencesRepository;
 
@@ -10,11 +10,11 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class UserRatingViewModel extends ViewModel {
-    private final AnalyticsTracker firebaseTracker;
+    private final FirebaseTracker firebaseTracker;
     private final SharedPreferencesRepository sharedPreferencesRepository;
     private final MutableLiveState ratingResult;
 
-    public UserRatingViewModel(SharedPreferencesRepository sharedPreferencesRepository, AnalyticsTracker firebaseTracker) {
+    public UserRatingViewModel(SharedPreferencesRepository sharedPreferencesRepository, FirebaseTracker firebaseTracker) {
         this.sharedPreferencesRepository = sharedPreferencesRepository;
         this.firebaseTracker = firebaseTracker;
         this.ratingResult = new MutableLiveState();
@@ -30,7 +30,7 @@ public final class UserRatingViewModel extends ViewModel {
      */
     public final void dismissRating() {
         this.sharedPreferencesRepository.putInt("appRate", 0);
-        this.firebaseTracker.track(AnalyticsEvents.RatingLater.INSTANCE);
+        this.firebaseTracker.track(AnalyticsEvent.RatingLater.INSTANCE);
         this.ratingResult.setValue(RatingEvent.Later.INSTANCE);
     }
 
@@ -39,7 +39,7 @@ public final class UserRatingViewModel extends ViewModel {
      */
     public final void confirmRating() {
         this.sharedPreferencesRepository.putInt("appRate", 1);
-        this.firebaseTracker.track(AnalyticsEvents.RatingRated.INSTANCE);
+        this.firebaseTracker.track(AnalyticsEvent.RatingRated.INSTANCE);
         this.ratingResult.setValue(RatingEvent.Rated.INSTANCE);
     }
 }

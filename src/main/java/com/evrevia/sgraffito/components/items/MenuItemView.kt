@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.evrevia.sgraffito.R
 import res.Styleables
-import res.ViewIds
+import k4.ViewIds
 
 class MenuItemView(
     context: Context,

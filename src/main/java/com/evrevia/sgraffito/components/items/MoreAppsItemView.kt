@@ -10,9 +10,9 @@ import androidx.cardview.widget.CardView
 import com.google.android.material.chip.Chip
 import com.evrevia.sgraffito.R
 import com.evrevia.sgraffito.components.RoundedCornerImageView
-import extensions.setVisible
+import utils.setVisible
 import res.Styleables
-import res.ViewIds
+import k4.ViewIds
 
 class MoreAppsItemView(
     context: Context,

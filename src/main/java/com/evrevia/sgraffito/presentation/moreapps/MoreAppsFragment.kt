@@ -52,8 +52,8 @@ class MoreAppsFragment : Fragment(),
                 }
             }
 
-        // The chip starts visible only when the app is not installed; with no attached activity it
-        // starts hidden.
+        // The chip starts visible only when the app is not installed and its promo not yet seen; with
+        // no attached activity it starts hidden.
         requireView().findViewById<MoreAppsItemView>(ViewIds.wordchyItem)
             .also { item ->
                 item.setOnClickListener {
@@ -68,7 +68,7 @@ class MoreAppsFragment : Fragment(),
                 }
             }
             .setChipVisible(
-                activity?.let { !isAppInstalled(it) } == true
+                activity?.let { !isAppInstalled(it) && !isPromoSeen(it) } == true
             )
     }
 
