@@ -26,6 +26,13 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         component.navigator.navController = navController
+        // AdManager does nothing for premium users.
+        component.adController.initialize { component.adController.showBanner(this, binding.bannerContainer) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        component.adController.refreshBanner(this, binding.bannerContainer)
     }
 
     override fun onDestroy() {
