@@ -1,0 +1,5 @@
+package fonts
+
+import android.graphics.Typeface
+
+class FontUI(val name: String, val typeface: Typeface, val isLocked: Boolean = false)
