@@ -10,9 +10,9 @@ class AddLayerCommand : Command {
 
     override fun execute(layers: LayerManager): Boolean {
         previous = layers.activeIndex
-        val added = layer
-        if (added == null) layer = layers.addLayer() ?: return false
-        return added == null || layers.insert(added)
+        layer?.let { return layers.insert(it) }
+        layer = layers.addLayer()
+        return layer != null
     }
 
     override fun undo(layers: LayerManager) {

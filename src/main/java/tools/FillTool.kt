@@ -36,7 +36,7 @@ class FillTool(
          * The 4-connected region around ([x], [y]) of pixels within [TOLERANCE] (summed over the
          * ARGB channels) of that pixel, as [color] on transparent.
          */
-        fun floodFill(pixels: IntArray, width: Int, height: Int, x: Int, y: Int, color: Int): IntArray {
+        private fun floodFill(pixels: IntArray, width: Int, height: Int, x: Int, y: Int, color: Int): IntArray {
             val target = pixels[y * width + x]
             val result = IntArray(pixels.size)
             val seen = BooleanArray(pixels.size)

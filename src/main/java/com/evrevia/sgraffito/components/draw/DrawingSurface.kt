@@ -176,10 +176,11 @@ class DrawingSurface(context: Context, attrs: AttributeSet?) : View(context, att
     private fun moveVanishingPoint(event: MotionEvent): Boolean {
         val bounds = bounds ?: return false
         val perspective = settings.perspective
+        if (!perspective.enabled) return false
         val touch = bounds.toBitmap(event.x, event.y)
         if (event.actionMasked == MotionEvent.ACTION_DOWN) {
             val point = perspective.point(bounds.width, bounds.height)
-            movingVanishingPoint = perspective.enabled && hypot(touch.x - point.x, touch.y - point.y) < 2 * HANDLE_RADIUS
+            movingVanishingPoint = hypot(touch.x - point.x, touch.y - point.y) < 2 * HANDLE_RADIUS
         }
         if (movingVanishingPoint) perspective.moveTo(touch.x, touch.y)
         return movingVanishingPoint
