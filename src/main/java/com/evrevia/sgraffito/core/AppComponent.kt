@@ -25,6 +25,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
+import images.ImageActionsRepository
 import javax.inject.Provider
 import navigation.Navigator
 import preferences.SharedPreferencesRepository
@@ -43,6 +44,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
     val purchaseStore = PurchaseStore()
     val isPremiumUseCase = IsPremiumUseCase(purchaseStore)
     val adController: AdController = AdManager(application, ApplovinRepository(), ChartboostRepository(), isPremiumUseCase)
+    val imageRepository = ImageActionsRepository(application)
 
     /** Every view model the app's screens ask for, built from its saved state. */
     private fun viewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(

@@ -20,9 +20,9 @@ import nb.Navigator;
 
 import qc.DeviceUtilsKt;
 
-import rb.ImageActionsRepository;
+import images.ImageActionsRepository;
 
-import tb.ImageType;
+import model.ImageType;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -14,7 +14,7 @@ import d5.AdHost
 import d5.ImageSharer
 import l4.Screen
 import t4.BaseItemAdapter
-import t4.GalleryType
+import model.ImageType as GalleryType
 import y4.MySgrafsFragmentDirections
 import z4.ContentItem
 import z4.ContentListAdapter

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Date
 
-import results.SaveResult
+import result.SaveResult
 
 import images.ImageActionsRepository
 import images.ImageSaveRequest

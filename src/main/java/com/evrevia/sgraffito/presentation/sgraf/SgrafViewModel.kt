@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import result.SaveResult
 import images.ImageActionsRepository
-import images.ImageExport
+import images.ImageSaveRequest as ImageExport
 
 class SgrafViewModel(
     savedStateHandle: SavedStateHandle,
