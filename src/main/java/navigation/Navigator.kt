@@ -2,6 +2,7 @@ package navigation
 
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
+import navigationutils.navigateFrom
 
 /**
  * Navigates the main activity's graph for view models. A request is carried out only while its origin is the
@@ -11,8 +12,7 @@ class Navigator {
     var navController: NavController? = null
 
     fun navigate(directions: NavDirections, originDestinationId: Int) {
-        val controller = navController ?: return
-        if (controller.currentDestination?.id == originDestinationId) controller.navigate(directions)
+        navController?.navigateFrom(directions, originDestinationId)
     }
 
     fun navigateToId(targetId: Int, originDestinationId: Int) {

@@ -7,9 +7,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import applovin.ApplovinRepository
+import ac.GalleryFragment_GeneratedInjector
 import app.navigation.HomeFragment_GeneratedInjector
 import billing.PurchaseStore
 import chartboost.ChartboostRepository
+import com.evrevia.sgraffito.presentation.editsgraf.EditSgrafFragment
+import com.evrevia.sgraffito.presentation.gallery.GalleryFragment
+import com.evrevia.sgraffito.presentation.gallery.GalleryViewModel
 import com.evrevia.sgraffito.presentation.home.HomeFragment
 import com.evrevia.sgraffito.presentation.home.HomeViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -30,6 +34,7 @@ import javax.inject.Provider
 import navigation.Navigator
 import preferences.SharedPreferencesRepository
 import premium.IsPremiumUseCase
+import ui.EditSgrafFragment_GeneratedInjector
 
 /**
  * The app's dependency graph, written by hand in place of what Hilt's compiler would generate: the application's
@@ -49,6 +54,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
     /** Every view model the app's screens ask for, built from its saved state. */
     private fun viewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
         HomeViewModel::class.java to Provider { HomeViewModel(navigator, tracker) },
+        GalleryViewModel::class.java to Provider { GalleryViewModel(navigator, imageRepository, tracker) },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -63,7 +69,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
 
     /** Sets the fragments' injected fields and hands them the view-model factory. */
     inner class FragmentInjector : GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        HomeFragment_GeneratedInjector {
+        HomeFragment_GeneratedInjector, GalleryFragment_GeneratedInjector, EditSgrafFragment_GeneratedInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
@@ -71,6 +77,13 @@ class AppComponent(val application: Application) : GeneratedComponent,
             )
 
         override fun injectHomeFragment(fragment: HomeFragment) = Unit
+
+        override fun injectGalleryFragment(fragment: GalleryFragment) = Unit
+
+        override fun injectEditSgrafFragment(fragment: EditSgrafFragment) {
+            fragment.adsRepository = adController
+            fragment.isPremiumUseCase = isPremiumUseCase
+        }
     }
 
     private inner class ViewModelBuilder : ViewModelComponentBuilder {

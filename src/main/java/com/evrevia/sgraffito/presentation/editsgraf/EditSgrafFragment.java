@@ -1,6 +1,6 @@
 package com.evrevia.sgraffito.presentation.editsgraf;
 
-import ads.AdController;
+import core.AdController;
 
 import analytics.AnalyticsEvent;
 

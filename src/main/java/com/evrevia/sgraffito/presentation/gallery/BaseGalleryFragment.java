@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import tb.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Injection base for GalleryFragment; inject casts this to GalleryFragment, so only that subclass

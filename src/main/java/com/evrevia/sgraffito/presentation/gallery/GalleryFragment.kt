@@ -13,13 +13,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import bc.GalleryItem
 import bc.ItemAdapter
 import com.evrevia.sgraffito.R
-import hc.FileLauncher
+import delegates.ImageFileHandler as FileLauncher
 import hc.PaintViewModel
-import mb.navigate
+import navigationutils.navigateFrom as navigate
 import pb.FragmentGalleryBinding
-import qc.observe
-import qc.setOnClick
-import qc.setVisibleOrGone
+import utils.setOnClick
+import utils.setVisible as setVisibleOrGone
 import tb.GalleryAdapter
 
 class GalleryFragment : BaseGalleryFragment(), PaintViewModel, FileLauncher {
@@ -130,7 +129,7 @@ class GalleryFragment : BaseGalleryFragment(), PaintViewModel, FileLauncher {
 
         viewModel.loadImageActions()
 
-        observe(viewModel.results) {
+        viewModel.results.observe(viewLifecycleOwner) {
             applyState(it)
         }
 

@@ -13,12 +13,12 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import lc.AnalyticsEvent;
-import lc.FirebaseTracker;
+import analytics.AnalyticsEvent;
+import analytics.FirebaseTracker;
 
-import nb.Navigator;
+import navigation.Navigator;
 
-import qc.DeviceUtilsKt;
+import utils.DeviceUtilsKt;
 
 import images.ImageActionsRepository;
 
@@ -70,7 +70,7 @@ public final class GalleryViewModel extends ViewModel {
     /**
      * Returns results itself, so observers see every state posted by loadImageActions.
      */
-    public final LiveData getResults() {
+    public final LiveData<GalleryState> getResults() {
         return results;
     }
 

@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrevia.sgraffito.R
 import d5.AdHost
-import d5.ImageSharer
+import delegates.ImageFileHandler as ImageSharer
 import l4.Screen
-import t4.BaseItemAdapter
+import tb.GalleryAdapter as BaseItemAdapter
 import model.ImageType as GalleryType
 import y4.MySgrafsFragmentDirections
-import z4.ContentItem
-import z4.ContentListAdapter
+import bc.GalleryItem.Photo as ContentItem
+import bc.ItemAdapter as ContentListAdapter
 
 class MySgrafsFragment : Fragment(), ImageSharer, AdHost {
     private var sgrafs: List<Uri>? = null
 
-    private val contentClickListener = object : ContentListAdapter.OnContentClickListener {
-        override fun onContentClick(content: ContentItem) {
+    private val contentClickListener = object : ContentListAdapter.OnItemClickListener {
+        override fun onItemClick(content: ContentItem) {
             openSgraf(content)
         }
     }
@@ -69,6 +69,6 @@ class MySgrafsFragment : Fragment(), ImageSharer, AdHost {
             this.adapter = adapter
         }
 
-        adapter.setItems(sgrafs?.map { ContentItem(it) })
+        adapter.submitList(sgrafs?.map { ContentItem(it) })
     }
 }

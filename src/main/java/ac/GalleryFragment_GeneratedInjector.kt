@@ -1,0 +1,7 @@
+package ac
+
+import com.evrevia.sgraffito.presentation.gallery.GalleryFragment
+
+interface GalleryFragment_GeneratedInjector {
+    fun injectGalleryFragment(fragment: GalleryFragment)
+}
