@@ -16,6 +16,7 @@ import com.evrevia.sgraffito.presentation.gallery.GalleryFragment
 import com.evrevia.sgraffito.presentation.gallery.GalleryViewModel
 import com.evrevia.sgraffito.presentation.home.HomeFragment
 import com.evrevia.sgraffito.presentation.home.HomeViewModel
+import com.evrevia.sgraffito.presentation.sgraf.SgrafViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import core.AdController
 import dagger.hilt.android.ViewModelLifecycle
@@ -55,6 +56,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
     private fun viewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
         HomeViewModel::class.java to Provider { HomeViewModel(navigator, tracker) },
         GalleryViewModel::class.java to Provider { GalleryViewModel(navigator, imageRepository, tracker) },
+        SgrafViewModel::class.java to Provider { SgrafViewModel(handle, preferences, imageRepository) },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()

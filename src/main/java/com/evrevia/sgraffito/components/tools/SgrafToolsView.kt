@@ -18,14 +18,14 @@ import c5.BackgroundPicker
 import com.google.android.material.slider.Slider
 import com.evrevia.sgraffito.R
 import d5.AdHost
-import d5.ImageSharer
+import delegates.ImageFileHandler as ImageSharer
 import e5.AdLoader
-import i5.hide
-import i5.setClickAction
-import i5.show
-import i5.showAnimated
-import k4.ViewIds
-import l4.AnalyticsEvent
+import utils.hideView as hide
+import utils.setOnClick as setClickAction
+import utils.showView as show
+import utils.animateVisibility as showAnimated
+import com.evrevia.sgraffito.R.id as ViewIds
+import analytics.AnalyticsEvent
 import l4.EventParam
 import l4.Section
 import q4.ToolsListener
@@ -35,7 +35,7 @@ class SgrafToolsView(
     attrs: AttributeSet?,
 ) : ConstraintLayout(context, attrs), AdHost, AdLoader {
 
-    private val pickerListener =
+    private val pickerListener: BackgroundPicker.PickerListener =
         object : BackgroundPicker.PickerListener {
             override fun onColorPicked(background: Background, color: Int) {
                 // The color is a packed ARGB Int sent in decimal, so opaque black 0xFF000000
@@ -322,7 +322,7 @@ class SgrafToolsView(
         findCachedView<ImageView>(ViewIds.shareButton)!!.apply {
             setClickAction {
                 logSection(Section.OTHERS)
-                listener.onShare(ImageSharer.Target.OTHER)
+                listener.onShare(ImageSharer.ShareSource.OTHER)
             }
         }
     }

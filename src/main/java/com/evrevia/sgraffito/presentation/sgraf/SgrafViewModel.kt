@@ -133,7 +133,7 @@ class SgrafViewModel(
         GlobalScope.launch(Dispatchers.IO) {
             imageActionsRepository.deleteFile(sgrafUriRestored + ImageType.SGRAF.suffix() + ".jpg")
             imageActionsRepository.deleteFile(sgrafUriRestored + "_B.jpg")
-            imageActionsRepository.deleteFile(sgrafUriRestored + ".png.jpg")
+            imageActionsRepository.deleteFile(sgrafUriRestored + "_D.png")
         }
     }
 
