@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import applovin.ApplovinRepository
+import ac.GalleryFragment_GeneratedInjector
 import app.navigation.HomeFragment_GeneratedInjector
 import app.coloring.categories.ColoringCategoriesFieldInjector
 import app.coloring.categories.ColoringCategoriesInjector
@@ -15,8 +16,12 @@ import billing.PurchaseStore
 import chartboost.ChartboostRepository
 import com.evrevia.sgraffito.presentation.coloring.categories.ColoringCategoriesFragment
 import com.evrevia.sgraffito.presentation.coloring.category.ColoringCategoryViewModel
+import com.evrevia.sgraffito.presentation.editsgraf.EditSgrafFragment
+import com.evrevia.sgraffito.presentation.gallery.GalleryFragment
+import com.evrevia.sgraffito.presentation.gallery.GalleryViewModel
 import com.evrevia.sgraffito.presentation.home.HomeFragment
 import com.evrevia.sgraffito.presentation.home.HomeViewModel
+import com.evrevia.sgraffito.presentation.sgraf.SgrafViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import core.AdController
 import dagger.hilt.android.ViewModelLifecycle
@@ -30,10 +35,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
+import images.ImageActionsRepository
 import javax.inject.Provider
 import navigation.Navigator
 import preferences.SharedPreferencesRepository
 import premium.IsPremiumUseCase
+import ui.EditSgrafFragment_GeneratedInjector
 
 /**
  * The app's dependency graph, written by hand in place of what Hilt's compiler would generate: the application's
@@ -48,6 +55,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
     val purchaseStore = PurchaseStore()
     val isPremiumUseCase = IsPremiumUseCase(purchaseStore)
     val adController: AdController = AdManager(application, ApplovinRepository(), ChartboostRepository(), isPremiumUseCase)
+    val imageRepository = ImageActionsRepository(application)
 
     /** Every view model the app's screens ask for, built from its saved state. */
     private fun viewModels(handle: SavedStateHandle): Map<Class<*>, Provider<ViewModel>> = mapOf(
@@ -56,6 +64,8 @@ class AppComponent(val application: Application) : GeneratedComponent,
         ColoringCategoryViewModel::class.java to Provider {
             ColoringCategoryViewModel(handle, navigator, adController, tracker, isPremiumUseCase)
         },
+        GalleryViewModel::class.java to Provider { GalleryViewModel(navigator, imageRepository, tracker) },
+        SgrafViewModel::class.java to Provider { SgrafViewModel(handle, preferences, imageRepository) },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -71,7 +81,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
     /** Sets the fragments' injected fields and hands them the view-model factory. */
     inner class FragmentInjector : GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         ColoringCategoriesInjector,
-        HomeFragment_GeneratedInjector {
+        HomeFragment_GeneratedInjector, GalleryFragment_GeneratedInjector, EditSgrafFragment_GeneratedInjector {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
@@ -82,6 +92,13 @@ class AppComponent(val application: Application) : GeneratedComponent,
 
         override fun inject(fragment: ColoringCategoriesFragment) =
             ColoringCategoriesFieldInjector.setAdsRepository(fragment, adController)
+
+        override fun injectGalleryFragment(fragment: GalleryFragment) = Unit
+
+        override fun injectEditSgrafFragment(fragment: EditSgrafFragment) {
+            fragment.adsRepository = adController
+            fragment.isPremiumUseCase = isPremiumUseCase
+        }
     }
 
     private inner class ViewModelBuilder : ViewModelComponentBuilder {

@@ -13,16 +13,16 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import lc.AnalyticsEvent;
-import lc.FirebaseTracker;
+import analytics.AnalyticsEvent;
+import analytics.FirebaseTracker;
 
-import nb.Navigator;
+import navigation.Navigator;
 
-import qc.DeviceUtilsKt;
+import utils.DeviceUtilsKt;
 
-import rb.ImageActionsRepository;
+import images.ImageActionsRepository;
 
-import tb.ImageType;
+import model.ImageType;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,7 +70,7 @@ public final class GalleryViewModel extends ViewModel {
     /**
      * Returns results itself, so observers see every state posted by loadImageActions.
      */
-    public final LiveData getResults() {
+    public final LiveData<GalleryState> getResults() {
         return results;
     }
 

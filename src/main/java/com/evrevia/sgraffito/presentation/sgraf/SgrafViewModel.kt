@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import result.SaveResult
 import images.ImageActionsRepository
-import images.ImageExport
+import images.ImageSaveRequest as ImageExport
 
 class SgrafViewModel(
     savedStateHandle: SavedStateHandle,
@@ -133,7 +133,7 @@ class SgrafViewModel(
         GlobalScope.launch(Dispatchers.IO) {
             imageActionsRepository.deleteFile(sgrafUriRestored + ImageType.SGRAF.suffix() + ".jpg")
             imageActionsRepository.deleteFile(sgrafUriRestored + "_B.jpg")
-            imageActionsRepository.deleteFile(sgrafUriRestored + ".png.jpg")
+            imageActionsRepository.deleteFile(sgrafUriRestored + "_D.png")
         }
     }
 
