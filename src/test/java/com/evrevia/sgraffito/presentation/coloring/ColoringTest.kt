@@ -69,7 +69,7 @@ class ColoringTest {
         val args = recording.currentBackStackEntry!!.arguments!!
         assertEquals(R.id.paintFragment, recording.currentDestination!!.id)
         assertEquals(PaintModeType.COLORING, args.get("paintModeType"))
-        assertEquals("https://content.evrevia.com/sgraffito/coloring/coloring/animal/fox.png", args.getString("sgrafUri"))
+        assertEquals("http://localhost:8080/coloring/coloring/animal/fox.png", args.getString("sgrafUri"))
     }
 
     @Test
@@ -87,7 +87,7 @@ class ColoringTest {
             val hidden = (if (ads) emptyList() else listOf("Ad")) +
                 (if (painting) emptyList() else listOf("FreeDraw", "Gallery"))
             assertEquals("ads $ads, painting $painting", all - hidden.toSet(), shown)
-            assertEquals("https://content.evrevia.com/sgraffito/coloring/preview/animal/cat.png",
+            assertEquals("http://localhost:8080/coloring/preview/animal/cat.png",
                 (viewModel.categories.value!!.first { it is ColoringCategory.ColoringCategoryItem }
                     as ColoringCategory.ColoringCategoryItem).url)
         }

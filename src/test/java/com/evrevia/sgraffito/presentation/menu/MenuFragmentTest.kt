@@ -48,20 +48,20 @@ class MenuFragmentTest {
     @Test
     fun moreAppsLaunchesOrOpensTheStoreAndTheChipFollowsInstallAndPromo() {
         val packages = shadowOf(activity.packageManager)
-        val colorMatch = ComponentName("com.evrevia.colormatch", "com.evrevia.colormatch.Main")
+        val colorMatch = ComponentName("com.example.colormatch", "com.example.colormatch.Main")
         packages.addActivityIfNotPresent(colorMatch)
         packages.addIntentFilterForActivity(colorMatch, IntentFilter(Intent.ACTION_MAIN).apply {
             addCategory(Intent.CATEGORY_LAUNCHER)
         })
-        packages.installPackage(PackageInfo().apply { packageName = "com.evrevia.wordchy" })
+        packages.installPackage(PackageInfo().apply { packageName = "com.example.wordchy" })
         open(R.id.moreAppsFragment)
         assertEquals(false, chipShown())
         assertEquals(colorMatch, tap(R.id.colorMatchItem).component)
 
-        packages.removePackage("com.evrevia.wordchy")
+        packages.removePackage("com.example.wordchy")
         open(R.id.moreAppsFragment)
         assertEquals(true, chipShown())
-        assertEquals("market://details?id=com.evrevia.wordchy", tap(R.id.wordchyItem).dataString)
+        assertEquals("market://details?id=com.example.wordchy", tap(R.id.wordchyItem).dataString)
         assertEquals(false, chipShown())
         open(R.id.moreAppsFragment)
         assertEquals(false, chipShown())
