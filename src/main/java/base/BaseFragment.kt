@@ -9,12 +9,14 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.evrevia.sgraffito.R
+import com.evrevia.sgraffito.core.AppComponent
 import com.evrevia.sgraffito.core.SgraffitoApplication
 import com.google.android.material.snackbar.Snackbar
 import core.AdController
@@ -39,7 +41,14 @@ abstract class BaseFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     /** Sets the fragment's injected fields; the Hilt-style bases override it. */
-    protected open fun inject() {}
+    protected open fun inject() {
+        (generatedComponent() as? AppComponent.FragmentInjector)?.inject(this)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        inject()
+    }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
@@ -93,8 +102,13 @@ abstract class BaseFragment : Fragment(), GeneratedComponentManager<Any> {
         }
     }
 
+    /** From a content or file URI, or a web address (the coloring pages). */
     fun loadBitmap(uri: Uri, context: Context, onLoaded: (Bitmap) -> Unit, onError: () -> Unit) = decode(
-        { context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) } }, onLoaded, onError
+        {
+            val stream = if (uri.scheme == "http" || uri.scheme == "https") java.net.URL(uri.toString()).openStream()
+            else context.contentResolver.openInputStream(uri)
+            stream?.use { BitmapFactory.decodeStream(it) }
+        }, onLoaded, onError
     )
 
     fun loadBitmapFromPath(path: String, context: Context, onLoaded: (Bitmap) -> Unit, onError: () -> Unit) =
@@ -110,6 +124,18 @@ abstract class BaseFragment : Fragment(), GeneratedComponentManager<Any> {
             else Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt().coerceAtLeast(1), (bitmap.height * scale).toInt().coerceAtLeast(1), true)
         )
     }, onError)
+
+    /**
+     * Shows the screen's canvas view (R.id.drawView) scaled about its centre to fit [width] x [height] px; the
+     * same size asked again, or 0 x 0, gives it its full size back.
+     */
+    fun setCanvasSize(height: Int, width: Int, animate: Boolean) {
+        val canvasView = view?.findViewById<View>(R.id.drawView) ?: return
+        val fit = if (width <= 0 || height <= 0 || canvasView.width <= 0 || canvasView.height <= 0) 1f
+        else minOf(1f, width.toFloat() / canvasView.width, height.toFloat() / canvasView.height)
+        val scale = if (fit < 1f && fit == canvasView.scaleX) 1f else fit
+        if (animate) canvasView.animate().scaleX(scale).scaleY(scale) else canvasView.apply { scaleX = scale; scaleY = scale }
+    }
 
     private fun toUri(path: String): Uri = Uri.parse(path).let { if (it.scheme == null) Uri.fromFile(java.io.File(path)) else it }
 

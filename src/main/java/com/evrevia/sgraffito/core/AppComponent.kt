@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import applovin.ApplovinRepository
 import ac.GalleryFragment_GeneratedInjector
 import app.navigation.HomeFragment_GeneratedInjector
+import base.BaseFragment
 import app.coloring.categories.ColoringCategoriesFieldInjector
 import app.coloring.categories.ColoringCategoriesInjector
 import app.coloring.categories.ColoringCategoriesViewModel
@@ -21,6 +22,8 @@ import com.evrevia.sgraffito.presentation.gallery.GalleryFragment
 import com.evrevia.sgraffito.presentation.gallery.GalleryViewModel
 import com.evrevia.sgraffito.presentation.home.HomeFragment
 import com.evrevia.sgraffito.presentation.home.HomeViewModel
+import com.evrevia.sgraffito.presentation.paint.PaintFragment
+import com.evrevia.sgraffito.presentation.paint.PaintViewModel
 import com.evrevia.sgraffito.presentation.sgraf.SgrafViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import core.AdController
@@ -40,6 +43,8 @@ import javax.inject.Provider
 import navigation.Navigator
 import preferences.SharedPreferencesRepository
 import premium.IsPremiumUseCase
+import tools.BrushDrawUseCase
+import tools.UpdateTextureUseCase
 import ui.EditSgrafFragment_GeneratedInjector
 
 /**
@@ -66,6 +71,7 @@ class AppComponent(val application: Application) : GeneratedComponent,
         },
         GalleryViewModel::class.java to Provider { GalleryViewModel(navigator, imageRepository, tracker) },
         SgrafViewModel::class.java to Provider { SgrafViewModel(handle, preferences, imageRepository) },
+        PaintViewModel::class.java to Provider { PaintViewModel(handle, preferences, imageRepository) },
     )
 
     override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
@@ -98,6 +104,13 @@ class AppComponent(val application: Application) : GeneratedComponent,
         override fun injectEditSgrafFragment(fragment: EditSgrafFragment) {
             fragment.adsRepository = adController
             fragment.isPremiumUseCase = isPremiumUseCase
+        }
+
+        /** BaseFragment's own inject, for the screens without an injector of their own. */
+        fun inject(fragment: BaseFragment) = (fragment as? PaintFragment)?.run {
+            handleBrushDrawUseCase = BrushDrawUseCase()
+            handlePreviewBrushDrawUseCase = BrushDrawUseCase()
+            updateTextureUseCase = UpdateTextureUseCase()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evrevia.sgraffito.presentation
 
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.evrevia.sgraffito.R
@@ -16,6 +17,11 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         private set
 
     private val component get() = SgraffitoApplication.component
+
+    /** The picture chosen goes to the drawing screens as the pending image; none chosen, nothing. */
+    private val imagePicker = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let(component.imageRepository::setPendingUri)
+    }
 
     private val navController get() = (supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment).navController
 
@@ -41,4 +47,7 @@ class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     }
 
     fun openMenu() = navController.navigate(R.id.menuFragment)
+
+    /** Offers the device's pictures (the paint screen's PHOTO mode). */
+    fun pickImage() = imagePicker.launch("image/*")
 }

@@ -233,7 +233,8 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
                     centerDrawingSurface()
                 }
 
-                PaintEvent.BlankCanvas -> runCaptureOnDrawingSurface {}
+                // PHOTO mode: a blank canvas, then the device's pictures to pick the photo from.
+                PaintEvent.BlankCanvas -> runCaptureOnDrawingSurface { (activity as? MainActivity)?.pickImage() }
 
                 is PaintEvent.RestoreDrawing -> binding.drawView.postWhenLaidOut {
                     binding.progressBar.showView()
@@ -269,6 +270,8 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
                 PaintEvent.Idle -> {}
             }
         }
+
+        observeFlow(viewModel.incomingImageUri) { (it as? ImageUriState.PhotoImageUri)?.let { photo -> loadImageIntoImageTool(photo.uri) } }
 
         // Observe complex state
         lifecycleScope.launch {
@@ -346,6 +349,7 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
                 binding.drawView.setDrawingViewBitmap(bitmap)
                 binding.drawView.redraw()
                 binding.toolsView.setUndoRedoState(canUndo, canRedo)
+                refreshLayersList()
             }
         })
 

@@ -13,8 +13,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 import java.io.File
@@ -31,8 +34,11 @@ class PaintViewModel(
     private val imageActionsRepository: ImageActionsRepository,
 ) : ViewModel() {
 
-    private val uiState = MutableLiveState<UiState>()
-    private val imageUriState = MutableStateFlow<ImageUriState?>(null)
+    private val uiStateData = MutableLiveState<UiState>()
+    private val uiStateFlow = MutableStateFlow<UiState>(UiState.Idle)
+    private val eventChannel = Channel<PaintEvent>(Channel.UNLIMITED)
+    /** One-shot, so a screen that starts again does not take the same image twice. */
+    private val imageUriState = Channel<ImageUriState>(Channel.CONFLATED)
     private val initialUri: String? by lazy { savedStateHandle.get<String?>("sgrafUri") }
     private val paintModeType: PaintModeType by lazy {
         // This throws if the argument is missing.
@@ -48,21 +54,35 @@ class PaintViewModel(
     private var photoMode = paintModeType == PaintModeType.PHOTO
     var savedImageUri: String? = null
     private var imageSaved = false
+    /** The drawing as the screen last left it (its composite and layers), for RestoreDrawing. */
+    private var drawingState: Pair<Bitmap, List<Bitmap>>? = null
+    /** Set by autoSave, cleared by saveDrawingState: the screen left without the activity keeping its view. */
+    private var restoreOnResume = false
+    private var pendingSave: Pair<Bitmap, List<Bitmap>>? = null
 
-    val imageUri: StateFlow<ImageUriState?>
-        get() = imageUriState
+    val incomingImageUri: Flow<ImageUriState> = imageUriState.receiveAsFlow()
+
+    /** The picture this screen edits: the last one it saved, else the one it was opened with. */
+    val imageUri: String?
+        get() = savedImageUri ?: initialUri
 
     val state: LiveData<UiState>
-        get() = uiState
+        get() = uiStateData
+
+    val uiState: StateFlow<UiState>
+        get() = uiStateFlow
+
+    /** What the screen does, once each: the states' events and the restore and permission requests. */
+    val events: Flow<PaintEvent> = eventChannel.receiveAsFlow()
 
     init {
         // Publish each incoming image URI; only the first one in photo mode counts as a photo
         viewModelScope.launch {
             imageActionsRepository.observeImageUri().collect { uri ->
                 if (uri != null) {
-                    imageUriState.value = if (photoMode)
+                    imageUriState.trySend(if (photoMode)
                         ImageUriState.PhotoImageUri(uri)
-                    else ImageUriState.DrawingImageUri(uri)
+                    else ImageUriState.DrawingImageUri(uri))
                     photoMode = false
                     // The pending URI is cleared once it has been published.
                     imageActionsRepository.setPendingUri(null)
@@ -101,7 +121,7 @@ class PaintViewModel(
             else
                 UiState.DrawingPlaceholder
         }
-        uiState.value = newState
+        setState(newState)
 
     }
 
@@ -109,6 +129,77 @@ class PaintViewModel(
         // A null URI falls back to the URI this screen was opened with; if that is also null, a
         // placeholder for the mode is shown.
         updateState(uri ?: initialUri)
+    }
+
+    private fun setState(newState: UiState) {
+        uiStateData.value = newState
+        uiStateFlow.value = newState
+        eventChannel.trySend(newState.toEvent())
+    }
+
+    private fun UiState.toEvent(): PaintEvent = when (this) {
+        is UiState.WithImage -> PaintEvent.LoadImage(modeType, imageUri)
+        is UiState.WithLayers -> PaintEvent.LoadLayers(layerUris, modeType)
+        UiState.DrawingPlaceholder -> PaintEvent.NewDrawing
+        UiState.PhotoPlaceholder -> PaintEvent.BlankCanvas
+        UiState.RateAsk -> PaintEvent.ShowRateDialog
+        UiState.Saving -> PaintEvent.ShowLoading
+        UiState.RateDone, UiState.Idle -> PaintEvent.Idle
+    }
+
+    /** A screen that kept its drawing gets it back; any other starts from [imageUri] (or the opened one). */
+    fun initialize(imageUri: String?, hasDrawingState: Boolean) {
+        val kept = drawingState
+        if (hasDrawingState && kept != null) {
+            eventChannel.trySend(PaintEvent.RestoreDrawing(kept.first, kept.second))
+        } else {
+            selectImage(imageUri)
+        }
+    }
+
+    fun saveDrawingState(bitmap: Bitmap, layerBitmaps: List<Bitmap?>) {
+        drawingState = bitmap to layerBitmaps.filterNotNull()
+        restoreOnResume = false
+    }
+
+    /** On pause: keeps the drawing and writes it to the pictures unless it was saved already. */
+    fun autoSave(bitmap: Bitmap, layerBitmaps: List<Bitmap?>) {
+        drawingState = bitmap to layerBitmaps.filterNotNull()
+        restoreOnResume = true
+        saveDrawingWithLayers(bitmap, layerBitmaps.filterNotNull())
+    }
+
+    /**
+     * Back after a pause that the activity did not save (saveDrawingState): the screen came back from another
+     * of the app's screens with a new view, which gets the drawing kept on pause.
+     */
+    fun onScreenResumed() {
+        val kept = drawingState
+        if (restoreOnResume && kept != null) {
+            eventChannel.trySend(PaintEvent.RestoreDrawing(kept.first, kept.second))
+        }
+        restoreOnResume = false
+    }
+
+    /** Saving asks for the storage permission first; the save runs once it is granted. */
+    fun saveDrawing(bitmap: Bitmap, layerBitmaps: List<Bitmap?>) {
+        pendingSave = bitmap to layerBitmaps.filterNotNull()
+        eventChannel.trySend(PaintEvent.RequestPermission)
+    }
+
+    fun onPermissionGranted() {
+        val (bitmap, layerBitmaps) = pendingSave ?: return
+        pendingSave = null
+        saveComposite(bitmap, layerBitmaps)
+    }
+
+    fun onPermissionDenied() {
+        pendingSave = null
+    }
+
+    /** The rate screen closed: rated (1) or put off (0), so it is not asked again. */
+    fun onRateClosed() {
+        refreshAppRate()
     }
 
     private fun saveLayers(
@@ -130,7 +221,7 @@ class PaintViewModel(
             1 -> UiState.RateDone
             else -> UiState.Idle
         }
-        uiState.value = newState
+        setState(newState)
     }
 
     fun saveDrawingWithLayers(drawingViewBitmap: Bitmap, layerBitmaps: List<Bitmap>) {
@@ -142,11 +233,11 @@ class PaintViewModel(
     }
 
     fun clearState() {
-        uiState.value = UiState.Idle
+        setState(UiState.Idle)
     }
 
     fun resetState() {
-        uiState.value = UiState.Idle
+        setState(UiState.Idle)
     }
 
     fun refreshAppRate() {
@@ -154,7 +245,7 @@ class PaintViewModel(
     }
 
     fun saveComposite(compositeBitmap: Bitmap, layerBitmaps: List<Bitmap>) {
-        uiState.value = UiState.Saving
+        setState(UiState.Saving)
         // On success the opened image and its layers are persisted, then the rate state replaces
         // Saving.
         saveLayers(layerBitmaps, compositeBitmap, {
@@ -162,7 +253,7 @@ class PaintViewModel(
             imageSaved = true
             updateRateState()
         }, {
-
+            setState(UiState.Idle)
         })
     }
 
