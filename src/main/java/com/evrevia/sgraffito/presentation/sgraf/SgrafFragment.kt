@@ -1,5 +1,6 @@
 package com.evrevia.sgraffito.presentation.sgraf
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.ColorDrawable
@@ -16,19 +17,20 @@ import androidx.core.view.drawToBitmap
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import base.BaseFragment
+import com.dorroro.rate.RateActivity
 import c5.Background
 import com.evrevia.sgraffito.R
 import com.evrevia.sgraffito.components.SgrafView
 import com.evrevia.sgraffito.components.tools.SgrafToolsView
 import com.evrevia.sgraffito.core.SgraffitoApplication
 import com.google.android.material.slider.Slider
+import com.google.android.material.snackbar.Snackbar
 import delegates.ImageFileHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import q4.ToolsListener
 import utils.runWhenLaidOut
-import utils.showSnackbar
 
 /**
  * The scratch-art screen: a dark layer (SgrafView) over a background image; the brush scratches the layer away,
@@ -87,7 +89,12 @@ class SgrafFragment : BaseFragment(), ToolsListener, ImageFileHandler {
 
     private fun onRateState(state: ColoringCategoryItem) {
         if (state == ColoringCategoryItem.Idle || state == ColoringCategoryItem.Saving) return
-        requireView().showSnackbar(getString(R.string.sgraf_saved))
+        val saved = Snackbar.make(requireView(), R.string.sgraf_saved, Snackbar.LENGTH_LONG)
+        // The default prompt: the picture is saved and the user may rate the app.
+        if (state == ColoringCategoryItem.RateDefault) {
+            saved.setAction(R.string.rate_now) { startActivity(Intent(requireContext(), RateActivity::class.java)) }
+        }
+        saved.show()
         val source = shareAfterSave ?: return
         shareAfterSave = null
         viewModel.savedPath?.let { shareImage(requireActivity(), Uri.parse(it).toFile(), source) }

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.dorroro.rate.RateActivity
 import com.evrevia.sgraffito.R
 import com.evrevia.sgraffito.components.SgrafView
 import com.evrevia.sgraffito.core.SgraffitoApplication
@@ -96,9 +97,13 @@ class SgrafFragmentTest {
         click(R.id.sliderHandler)
         assertFalse(activity.findViewById<View>(R.id.sliderHandler).isActivated)
 
+        SgraffitoApplication.component.preferences.putInt("appRate", 0)
         click(R.id.saveButton)
-        waitFor { fragment.viewModel().getRateStateData.value == ColoringCategoryItem.Hidden }
+        waitFor { fragment.viewModel().getRateStateData.value == ColoringCategoryItem.RateDefault }
         assertEquals(listOf("_B.jpg", "_D.png", "_S.jpg"), folder.list()!!.map { it.takeLast(6) }.sorted())
+        ShadowLooper.idleMainLooper()
+        click(com.google.android.material.R.id.snackbar_action)
+        assertEquals(RateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
