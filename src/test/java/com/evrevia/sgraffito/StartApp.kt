@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start example (README), not a test: launches MainActivity under Robolectric and prints what the screen shows.
- * `screenshot` also writes target/home.png; it needs Robolectric's native graphics, which run on x86_64 only.
+ * `screenshot` also writes target/home.png; it needs Robolectric's native graphics, which run on x86_64 only (README).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
