@@ -36,6 +36,7 @@ import tools.FillTool
 import tools.ImageTool
 import tools.PipetteTool
 import tools.ShapeTool
+import tools.TextTool
 import tools.UpdateTextureUseCase
 import tools.ZoomTool
 import toolsview.ToolsViewListener
@@ -206,6 +207,25 @@ class PaintEngineTest {
         assertEquals(Color.TRANSPARENT, paint.active.bitmap.getPixel(40, 40))
         assertEquals(Color.BLUE, paint.active.bitmap.getPixel(21, 40))
         assertEquals(Color.BLUE, paint.active.bitmap.getPixel(40, 58))
+    }
+
+    /** Legacy graphics draw no glyphs, so this checks the step the text makes and the cleared input. */
+    @Test
+    fun appliedTextIsOneUndoableStepThenTheInputIsCleared() {
+        val paint = Paint()
+        var cleared = 0
+        val text = TextTool(paint.bounds, paint.workspace, paint.commands, { cleared++ }, none, values, none)
+        paint.touch(text, 30f to 40f)
+        text.applyText()
+        assertEquals("no text, nothing applied", 0 to (false to false), cleared to paint.undoRedo)
+
+        val before = paint.active.bitmap
+        paint.surface.setToolText("Hi")
+        paint.touch(text, 30f to 40f)
+        text.applyText()
+        assertEquals(1 to (true to false), cleared to paint.undoRedo)
+        paint.commands.undo()
+        assertSame(before, paint.active.bitmap)
     }
 
     @Test
