@@ -1,10 +1,12 @@
 package com.evrevia.sgraffito.presentation.gallery
 
+import android.content.ContentUris
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -23,6 +25,7 @@ import images.ImageSaveRequest
 import java.io.File
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -143,8 +146,14 @@ class SavedImagesTest {
         assertTrue(lock.isShown && pictures.isEmpty())
 
         adDone!!()
+        ShadowLooper.idleMainLooper()
         assertFalse(lock.isShown)
-        assertEquals("500_P.png", pictures.single().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+        val picture = pictures.single()
+        assertEquals("500_P.png", picture.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+        assertEquals(activity.getString(R.string.alert_image_saved_in_gallery), activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text)
+        // The host numbers inserted rows from 1: the picture's bytes are in its row.
+        val written = activity.contentResolver.openInputStream(ContentUris.withAppendedId(picture.uri, 1))!!.use { it.readBytes() }
+        assertArrayEquals(File(android.net.Uri.parse(uri).path!!).readBytes(), written)
     }
 
     @Test
