@@ -1280,7 +1280,7 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
         observeViewModelState()
         
         // Initialize palette colors after view is created
-        if (context != null) {
+        if (context != null && recentColors.isEmpty()) {
             // Reading paletteColors here evaluates the lazy palette and seeds recentColors, so the
             // colour picker starts with the default swatches.
             recentColors.addAll(paletteColors)

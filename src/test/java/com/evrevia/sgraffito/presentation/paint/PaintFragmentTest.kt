@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import tools.BrushTool
 import tools.ImageTool
@@ -98,6 +99,10 @@ class PaintFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { surface.getTool() is BrushTool && layers.adapter?.itemCount == 3 }
         assertNotEquals(Color.TRANSPARENT, layerPixel(0, 30, 50))
+        click(R.id.paletteButton)
+        val picker = ShadowDialog.getLatestDialog()
+        assertEquals(19, picker.findViewById<RecyclerView>(R.id.fastColors).adapter!!.itemCount)
+        picker.dismiss()
 
         click(R.id.saveButton)
         waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
