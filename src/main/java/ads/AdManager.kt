@@ -262,9 +262,12 @@ class AdManager(
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         super.onAdFailedToLoad(loadAdError)
-                        android.os.Handler().postDelayed({
-                            loadBanner(activity, bannerContainer, adRequest, attempt + 1)
-                        }, 1000L)
+                        this@apply.destroy()
+                        if (attempt < 3) {
+                            android.os.Handler().postDelayed({
+                                loadBanner(activity, bannerContainer, adRequest, attempt + 1)
+                            }, 1000L)
+                        }
                     }
 
                     override fun onAdOpened() {
@@ -364,6 +367,7 @@ class AdManager(
 
     private fun attachBanner(bannerContainer: FrameLayout) {
         if (isPremiumUser()) return
+        (bannerContainer.getChildAt(0) as? AdView)?.takeIf { it !== bannerView }?.destroy()
         bannerContainer.removeAllViews()
         bannerContainer.addView(bannerView)
     }
@@ -416,6 +420,7 @@ class AdManager(
             ad.destroy()
             return
         }
+        nativeAd?.destroy()
         nativeAd = ad
     }
 

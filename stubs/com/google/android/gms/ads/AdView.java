@@ -32,4 +32,7 @@ public class AdView extends FrameLayout {
         if (listener == null) return;
         NoFill.postToMain(() -> listener.onAdFailedToLoad(NoFill.error()));
     }
+
+    /** No ad is ever held, so there is nothing to release. */
+    public void destroy() {}
 }

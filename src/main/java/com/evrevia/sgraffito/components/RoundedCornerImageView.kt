@@ -38,6 +38,7 @@ class RoundedCornerImageView @JvmOverloads constructor(
         bounds.right = width.toFloat()
         bounds.bottom = height.toFloat()
         // Left and top of bounds stay 0, so the shape is in the view's own coordinates.
+        clipPath.reset()
         clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW)
     }
 

@@ -15,6 +15,7 @@ import com.evrevia.sgraffito.presentation.MainActivity
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.firebase.messaging.RemoteMessage
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -60,6 +61,15 @@ class AdsAndPushTest {
         assertEquals(emptyList<Activity>(), shownOver)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(listOf<Activity>(main), shownOver)
+    }
+
+    @Test
+    fun aBannerWithNoFillIsAskedForThreeTimesMoreThenNoMore() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        val last = component.adController.field("bannerView")
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        assertSame(last, component.adController.field("bannerView"))
     }
 
     @Test

@@ -88,6 +88,8 @@ class PaintView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 
     // TOUCH END
     private fun commitPath() {
+        // A gesture that drew nothing leaves the undo and redo history as it is.
+        if (currentPath.isEmpty) return
         // Stores a copy of the paint, so later color or brush changes do not restyle this stroke.
         undoStack.add(Pair(currentPath,  Paint(paint)))
         // A new stroke discards the redo history.
@@ -177,6 +179,7 @@ class PaintView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
             canvas.drawPath(i.first, i.second)
         }
         canvas.drawPath(currentPath, paint)
+        canvas.restore()
         setLayerType(LAYER_TYPE_HARDWARE, null)
     }
 

@@ -85,9 +85,10 @@ class SgrafToolsView(
                     newState
                 }
 
-            // The show functions run before field is written, so they still see the previous
-            // state. An assignment to state made inside one of them is overwritten by the final
-            // assignment below.
+            // Field is written before the show functions run, so an assignment to state made
+            // inside one of them (showDrawing's DEFAULT) is the one that stays.
+            field = finalState
+
             when (finalState) {
                 ToolState.BRUSH -> showBrush()
                 ToolState.RUBBER -> showRubber()
@@ -95,8 +96,6 @@ class SgrafToolsView(
                 ToolState.DRAWING -> showDrawing()
                 ToolState.DEFAULT -> showDefault()
             }
-
-            field = finalState
         }
 
     init {

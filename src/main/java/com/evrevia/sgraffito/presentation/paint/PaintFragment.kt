@@ -39,6 +39,7 @@ import commands.CommandManager
 import pb.PaintBinding
 import fonts.FontUI
 import kotlin.math.min
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import layercommands.AddLayerCommand
 import layercommands.DeleteLayerCommand
@@ -108,6 +109,7 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
     private lateinit var currentBrushTool: BrushTool
     private lateinit var currentShapeTool: ShapeTool
     private var brushType: ToolType.BrushType? = null
+    private var saveStateJob: Job? = null
     private lateinit var textTool: TextTool
 
     private lateinit var workspace: Workspace
@@ -274,7 +276,7 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
         observeFlow(viewModel.incomingImageUri) { (it as? ImageUriState.PhotoImageUri)?.let { photo -> loadImageIntoImageTool(photo.uri) } }
 
         // Observe complex state
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect(StateEventCollector(this@PaintFragment))
         }
     }
@@ -663,8 +665,8 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
             }
 
             override fun onEraserSelected() {
-                // Remember the current brush and switch to the eraser
-                brushType = currentBrushTool.toolType as ToolType.BrushType
+                // Remember the current brush (not the eraser itself) and switch to the eraser
+                if (currentBrushTool.toolType != ToolType.BrushType.Eraser) brushType = currentBrushTool.toolType as ToolType.BrushType
                 // The previous brush type is remembered so onBrushSelected can restore it. The
                 // eraser is a type of the same BrushTool, not a separate tool.
                 currentBrushTool.toolType = ToolType.BrushType.Eraser
@@ -1305,11 +1307,13 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
             return
         }
         
-        lifecycleScope.launch {
+        // One follower at a time: a new call replaces the previous one.
+        saveStateJob?.cancel()
+        saveStateJob = lifecycleScope.launch {
             // repeatOnLifecycle starts the collector each time the fragment resumes and cancels it
             // when the fragment leaves RESUMED.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                SaveStateCollector(imagePath, this@PaintFragment)
+                viewModel.uiState.collect(SaveStateCollector(imagePath, this@PaintFragment))
             }
         }
     }

@@ -121,7 +121,10 @@ class SgrafViewModel(
         updateRateState()
     }
 
-    private fun onCancel() {}
+    /** A failed save ends the Saving state. */
+    private fun onCancel() {
+        uiStateData.value = ColoringCategoryItem.Idle
+    }
 
     // Deletes the files belonging to the image this one was opened from
     private fun cleanupSavedFiles() {

@@ -4,8 +4,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.graphics.Canvas
+import android.graphics.Path
+import android.graphics.RectF
 import android.view.View
 import com.evrevia.sgraffito.R
+import com.evrevia.sgraffito.components.RoundedCornerImageView
 import com.evrevia.sgraffito.core.SgraffitoApplication
 import com.evrevia.sgraffito.presentation.MainActivity
 import org.junit.Assert.assertEquals
@@ -65,5 +69,15 @@ class MenuFragmentTest {
         assertEquals(false, chipShown())
         open(R.id.moreAppsFragment)
         assertEquals(false, chipShown())
+
+        // Laid out again smaller, the icon is clipped to its new rounded bounds only.
+        val icon = activity.findViewById<View>(R.id.colorMatchItem).findViewById<RoundedCornerImageView>(R.id.appImage)
+        icon.layout(0, 0, 100, 100)
+        icon.layout(0, 0, 50, 50)
+        val clip = RectF()
+        icon.draw(object : Canvas() {
+            override fun clipPath(path: Path) = super.clipPath(path).also { path.computeBounds(clip, true) }
+        })
+        assertEquals(RectF(0f, 0f, 50f, 50f), clip)
     }
 }

@@ -20,6 +20,7 @@ import com.evrevia.sgraffito.components.draw.DrawingSurface
 import com.evrevia.sgraffito.core.SgraffitoApplication
 import com.evrevia.sgraffito.presentation.MainActivity
 import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import tools.BrushTool
 import tools.ImageTool
+import tools.ToolType
 
 @RunWith(RobolectricTestRunner::class)
 class PaintFragmentTest {
@@ -75,6 +77,9 @@ class PaintFragmentTest {
         click(R.id.newPaintButton)
         waitFor { surface.getTool() is BrushTool }
         assertEquals(UiState.DrawingPlaceholder, viewModel().state.value)
+        // Eraser twice, then the brush: the brush comes back, not the eraser.
+        listOf(R.id.eraserButton, R.id.eraserButton, R.id.brushButton).forEach(::click)
+        assertNotEquals(ToolType.BrushType.Eraser, (surface.getTool() as BrushTool).toolType)
         click(R.id.canvasSizeButton)
         assertTrue(surface.scaleX < 1f)
         click(R.id.canvasSizeButton)
@@ -99,6 +104,8 @@ class PaintFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor { surface.getTool() is BrushTool && layers.adapter?.itemCount == 3 }
         assertNotEquals(Color.TRANSPARENT, layerPixel(0, 30, 50))
+        // Only the new view follows the screen's state.
+        assertEquals(1, (viewModel().uiState as MutableStateFlow).subscriptionCount.value)
         click(R.id.paletteButton)
         val picker = ShadowDialog.getLatestDialog()
         assertEquals(19, picker.findViewById<RecyclerView>(R.id.fastColors).adapter!!.itemCount)

@@ -124,5 +124,14 @@ class PaintViewModelTest {
         viewModel.onPermissionGranted()
         waitFor { events.size == 9 }
         assertEquals(listOf(PaintEvent.RequestPermission, PaintEvent.ShowLoading, PaintEvent.Idle), events.drop(6))
+
+        // The pictures' folder can't be written: the failed save ends Saving.
+        folder.deleteRecursively()
+        folder.writeText("")
+        viewModel(PaintModeType.PAINT).run {
+            saveDrawing(picture, emptyList())
+            onPermissionGranted()
+            waitFor { state.value == UiState.Idle }
+        }
     }
 }

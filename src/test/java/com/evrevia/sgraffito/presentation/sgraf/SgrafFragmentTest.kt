@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorroro.rate.RateActivity
 import com.evrevia.sgraffito.R
 import com.evrevia.sgraffito.components.SgrafView
+import com.evrevia.sgraffito.components.tools.SgrafToolsView
 import com.evrevia.sgraffito.core.SgraffitoApplication
 import com.evrevia.sgraffito.presentation.MainActivity
 import images.ImageSaveRequest
@@ -76,6 +77,7 @@ class SgrafFragmentTest {
         assertFalse(activity.findViewById<View>(R.id.toggleBrush).isShown)
         stroke(10f, 10f, 40f, 40f, 60f, 60f)
         assertTrue(activity.findViewById<View>(R.id.toggleBrush).isShown)
+        assertEquals(SgrafToolsView.ToolState.DEFAULT, activity.findViewById<SgrafToolsView>(R.id.toolsView).state)
         assertEquals(ContextCompat.getColor(activity, R.color.transparent), sgrafView.strokes[0].second.color)
         assertEquals(30f, sgrafView.strokes[0].second.strokeWidth)
 
@@ -104,6 +106,12 @@ class SgrafFragmentTest {
         ShadowLooper.idleMainLooper()
         click(com.google.android.material.R.id.snackbar_action)
         assertEquals(RateActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // The pictures' folder can't be written: the failed save ends Saving.
+        folder.deleteRecursively()
+        folder.writeText("")
+        click(R.id.saveButton)
+        waitFor { fragment.viewModel().getRateStateData.value == ColoringCategoryItem.Idle }
     }
 
     @Test
