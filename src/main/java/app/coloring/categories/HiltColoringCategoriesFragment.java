@@ -26,7 +26,7 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
      * Volatile so the double-checked read in getComponentManager sees a fully built instance.
      */
     private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
-    private boolean contextInjectionDisabled = false;
+    private boolean disableGetContextFix = false;
     private final Object componentManagerLock = new Object();
     /**
      * Both onAttach overloads call injectOnce. This flag keeps injection to a single run.
@@ -34,12 +34,12 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
     private boolean injected = false;
 
     /**
-     * The wrapper is built once and reused. contextInjectionDisabled is read at the same moment.
+     * The wrapper is built once and reused. disableGetContextFix is read at the same moment.
      */
-    private void initializeContext() {
+    private void initializeComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjectionDisabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,10 +54,10 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
     public Context getContext() {
         // When the fragment has no context and the flag is false, this returns null instead of
         // building a wrapper.
-        if (super.getContext() == null && !contextInjectionDisabled) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        initializeContext();
+        initializeComponentContext();
         return contextWrapper;
     }
 
@@ -70,7 +70,7 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
     @Override
     public void onAttach(@Nullable Context context) {
         super.onAttach(context);
-        initializeContext();
+        initializeComponentContext();
         injectOnce();
     }
 
@@ -120,7 +120,7 @@ public abstract class HiltColoringCategoriesFragment extends BaseFragment implem
         ContextWrapper contextWrapper = this.contextWrapper;
         dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initializeContext();
+        initializeComponentContext();
         injectOnce();
     }
 }

@@ -23,33 +23,33 @@ import base.BaseFragment;
 public abstract class BaseHomeFragment extends BaseFragment {
   private ContextWrapper componentContext;
 
-  private boolean contextReady = false;
+  private boolean disableGetContextFix = false;
 
   private boolean injected = false;
 
   @Override
   public Context getContext() {
-    // Before attach the host context is null; null is returned then unless contextReady was set by
-    // an earlier injectIfNeeded.
-    if (super.getContext() == null && !contextReady) {
+    // Before attach the host context is null; null is returned then unless disableGetContextFix was
+    // set by an earlier initializeComponentContext.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
-    injectIfNeeded();
+    initializeComponentContext();
     return componentContext;
   }
 
-  private void injectIfNeeded() {
+  private void initializeComponentContext() {
     // The wrapper is built once; later calls keep the first one even after a new attach.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    injectIfNeeded();
+    initializeComponentContext();
     inject();
   }
 
@@ -62,7 +62,7 @@ public abstract class BaseHomeFragment extends BaseFragment {
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
-    injectIfNeeded();
+    initializeComponentContext();
     inject();
   }
 

@@ -43,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class HomeFragment extends BaseHomeFragment
         implements ImageFileHandler, ToolbarCallbacks, AnalyticsLogger {
 
-    private final Lazy viewModel$delegate;
+    private final Lazy viewModelLazy;
     private FragmentHomeBinding binding;
 
     public HomeFragment() {
@@ -51,23 +51,23 @@ public final class HomeFragment extends BaseHomeFragment
 
         // The owner is this fragment, so the ViewModel lives in the fragment's own store, not the
         // activity's.
-        HomeFragment$ownerProducer ownerProducer = new HomeFragment$ownerProducer(this);
+        HomeFragmentOwnerProducer ownerProducer = new HomeFragmentOwnerProducer(this);
         Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE,
-                new HomeFragment$storeProducer(ownerProducer));
+                new HomeFragmentStoreOwnerProducer(ownerProducer));
 
         // Nothing is created here; the ViewModel is made on the first getViewModel call. A null
         // extras producer means the owner's default extras are used.
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class),
-                new HomeFragment$viewModelStoreProducer(ownerLazy),
-                new HomeFragment$extrasProducer(null, ownerLazy),
-                new HomeFragment$factoryProducer(this, ownerLazy));
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(HomeViewModel.class),
+                new HomeFragmentViewModelStoreProducer(ownerLazy),
+                new HomeFragmentExtrasProducer(null, ownerLazy),
+                new HomeFragmentFactoryProducer(this, ownerLazy));
 
     }
 
     private final HomeViewModel getViewModel() {
         // Fragments give no ViewModel store once detached, so this must be called while the
         // fragment is attached.
-        return (HomeViewModel) viewModel$delegate.getValue();
+        return (HomeViewModel) viewModelLazy.getValue();
     }
 
     private final void bindClickListeners() {
@@ -81,46 +81,46 @@ public final class HomeFragment extends BaseHomeFragment
 
         MaterialButton newSgrafButton = binding.newSgrafButton;
         Intrinsics.checkNotNullExpressionValue(newSgrafButton, "newSgrafButton");
-        ClickUtilsKt.setOnSafeClickListener(newSgrafButton, view -> onSgrafClicked(HomeFragment.this, (View) view));
+        ClickUtilsKt.setOnSafeClickListener(newSgrafButton, view -> onSgrafClicked(HomeFragment.this, view));
 
         MaterialButton newPaintButton = binding.newPaintButton;
         Intrinsics.checkNotNullExpressionValue(newPaintButton, "newPaintButton");
-        ClickUtilsKt.setOnSafeClickListener(newPaintButton, view -> onPaintClicked(HomeFragment.this, (View) view));
+        ClickUtilsKt.setOnSafeClickListener(newPaintButton, view -> onPaintClicked(HomeFragment.this, view));
 
         MaterialButton picturesButton = binding.pictureModeButton;
         Intrinsics.checkNotNullExpressionValue(picturesButton, "pictureModeButton");
-        ClickUtilsKt.setOnSafeClickListener(picturesButton, view -> onPictureClicked(HomeFragment.this, (View) view));
+        ClickUtilsKt.setOnSafeClickListener(picturesButton, view -> onPictureClicked(HomeFragment.this, view));
 
         MaterialButton newColoringButton = binding.newColoringButton;
         Intrinsics.checkNotNullExpressionValue(newColoringButton, "newColoringButton");
-        ClickUtilsKt.setOnSafeClickListener(newColoringButton, view -> onColoringClicked(HomeFragment.this, (View) view));
+        ClickUtilsKt.setOnSafeClickListener(newColoringButton, view -> onColoringClicked(HomeFragment.this, view));
     }
 
     /**
      * Each handler forwards a single click to the ViewModel; the view argument is only
      * null-checked.
      */
-    private static final Unit onSgrafClicked(HomeFragment this$0, View it) {
+    private static final Unit onSgrafClicked(HomeFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.getViewModel().onNewDrawingClick();
+        fragment.getViewModel().onNewDrawingClick();
         return Unit.INSTANCE;
     }
 
-    private static final Unit onPaintClicked(HomeFragment this$0, View it) {
+    private static final Unit onPaintClicked(HomeFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.getViewModel().onPaintClick();
+        fragment.getViewModel().onPaintClick();
         return Unit.INSTANCE;
     }
 
-    private static final Unit onPictureClicked(HomeFragment this$0, View it) {
+    private static final Unit onPictureClicked(HomeFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.getViewModel().onPhotoClick();
+        fragment.getViewModel().onPhotoClick();
         return Unit.INSTANCE;
     }
 
-    private static final Unit onColoringClicked(HomeFragment this$0, View it) {
+    private static final Unit onColoringClicked(HomeFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.getViewModel().onGalleryClick();
+        fragment.getViewModel().onColoringClick();
         return Unit.INSTANCE;
     }
 

@@ -6,6 +6,7 @@ import analytics.FirebaseTracker;
 import androidx.lifecycle.ViewModel;
 
 import app.navigation.HomeDirections;
+import com.evrevia.sgraffito.R;
 import com.evrevia.sgraffito.presentation.paint.PaintModeType;
 
 import navigation.Navigator;
@@ -30,7 +31,7 @@ public final class HomeViewModel extends ViewModel {
   }
 
   private final void navigateNewDrawing() {
-    this.navigator.navigate(HomeDirections.Companion.actionNewDrawing(), 2131362222);
+    this.navigator.navigate(HomeDirections.Companion.actionNewDrawing(), R.id.homeFragment);
   }
 
   public final void onPaintClick() {
@@ -39,7 +40,7 @@ public final class HomeViewModel extends ViewModel {
   }
 
   private final void navigatePaint() {
-    this.navigator.navigate(HomeDirections.Companion.actionHomeNewPaint(PaintModeType.PAINT, null), 2131362222);
+    this.navigator.navigate(HomeDirections.Companion.actionHomeNewPaint(PaintModeType.PAINT, null), R.id.homeFragment);
   }
 
   public final void onPhotoClick() {
@@ -49,17 +50,17 @@ public final class HomeViewModel extends ViewModel {
 
   private final void navigatePhoto() {
     // Paint and photo use the same action and differ only in the PaintModeType passed.
-    this.navigator.navigate(HomeDirections.Companion.actionHomeNewPaint(PaintModeType.PHOTO, null), 2131362222);
+    this.navigator.navigate(HomeDirections.Companion.actionHomeNewPaint(PaintModeType.PHOTO, null), R.id.homeFragment);
   }
 
-  public final void onGalleryClick() {
+  public final void onColoringClick() {
     this.firebaseTracker.track(AnalyticsEvent.Gallery.INSTANCE);
-    this.navigateGallery();
+    this.navigateColoring();
   }
 
-  private final void navigateGallery() {
-    // Gallery is reached by destination id rather than a generated direction, but with the same
-    // second id as the other routes.
-    this.navigator.navigateToId(2131361862, 2131362222);
+  private final void navigateColoring() {
+    // The coloring categories are reached by action id rather than a generated direction, but with
+    // the same origin id as the other routes.
+    this.navigator.navigateToId(R.id.action_home_coloring, R.id.homeFragment);
   }
 }

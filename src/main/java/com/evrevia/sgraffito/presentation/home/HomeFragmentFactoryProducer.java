@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class HomeFragment$factoryProducer extends Lambda implements Function0 {
+public final class HomeFragmentFactoryProducer extends Lambda implements Function0 {
    final Fragment owner;
    final Lazy ownerLazy;
 
-   public HomeFragment$factoryProducer(Fragment owner, Lazy ownerLazy) {
+   public HomeFragmentFactoryProducer(Fragment owner, Lazy ownerLazy) {
       super(0);
       this.owner = owner;
       this.ownerLazy = ownerLazy;

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the fragment itself as the owner whose store keeps the ViewModel.
  */
-public final class HomeFragment$ownerProducer extends Lambda implements Function0 {
+public final class HomeFragmentOwnerProducer extends Lambda implements Function0 {
    final Fragment owner;
 
-   public HomeFragment$ownerProducer(Fragment owner) {
+   public HomeFragmentOwnerProducer(Fragment owner) {
       super(0);
       this.owner = owner;
    }

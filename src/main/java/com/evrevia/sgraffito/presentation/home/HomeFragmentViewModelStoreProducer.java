@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class HomeFragment$viewModelStoreProducer extends Lambda implements Function0 {
+public final class HomeFragmentViewModelStoreProducer extends Lambda implements Function0 {
    final Lazy ownerLazy;
 
-   public HomeFragment$viewModelStoreProducer(Lazy ownerLazy) {
+   public HomeFragmentViewModelStoreProducer(Lazy ownerLazy) {
       super(0);
       this.ownerLazy = ownerLazy;
    }

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class HomeFragment$storeProducer extends Lambda implements Function0 {
+public final class HomeFragmentStoreOwnerProducer extends Lambda implements Function0 {
    final Function0 producer;
 
-   public HomeFragment$storeProducer(Function0 producer) {
+   public HomeFragmentStoreOwnerProducer(Function0 producer) {
       super(0);
       this.producer = producer;
    }

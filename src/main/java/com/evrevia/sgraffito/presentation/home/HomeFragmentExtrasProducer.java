@@ -8,11 +8,11 @@ import kotlin.Lazy;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class HomeFragment$extrasProducer extends Lambda implements kotlin.jvm.functions.Function0 {
+public final class HomeFragmentExtrasProducer extends Lambda implements kotlin.jvm.functions.Function0 {
    final Lazy ownerLazy;
    final kotlin.jvm.functions.Function0 producer;
 
-   public HomeFragment$extrasProducer(kotlin.jvm.functions.Function0 producer, Lazy ownerLazy) {
+   public HomeFragmentExtrasProducer(kotlin.jvm.functions.Function0 producer, Lazy ownerLazy) {
       super(0);
       this.producer = producer;
       this.ownerLazy = ownerLazy;
