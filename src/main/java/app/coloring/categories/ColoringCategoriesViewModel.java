@@ -272,9 +272,9 @@ public final class ColoringCategoriesViewModel extends ViewModel {
         }
         // The same position picks both category and image, so the result is deterministic.
         // Example: 45 with 20 images gives index 5.
-        int randomImagePosition = position % images.size();
+        int imagePosition = position % images.size();
         return ColoringImageCatalog
-                .getImageUrl(folder, images.get(randomImagePosition));
+                .getImageUrl(folder, images.get(imagePosition));
     }
 
 }

@@ -21,11 +21,11 @@ public final class ArgumentsGetter extends Lambda implements Function0 {
 
 	@Override
 	public final Bundle invoke() {
-		Bundle it = fragment.getArguments();
-		if (it == null) {
+		Bundle arguments = fragment.getArguments();
+		if (arguments == null) {
 			throw new IllegalStateException("Fragment " + fragment + " has null arguments");
 		} else {
-			return it;
+			return arguments;
 		}
 	}
 }

@@ -30,7 +30,6 @@ import androidx.navigation.fragment.FragmentKt;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -81,7 +80,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      * Arguments are read lazily through ArgumentsGetter. The first access throws
      * IllegalStateException if the fragment has no arguments.
      */
-    private final NavArgsLazy sgrafArgsViewModel = new NavArgsLazy(Reflection.getOrCreateKotlinClass(EditSgrafArgs.class), new ArgumentsGetter(this));
+    private final NavArgsLazy navArgsLazy = new NavArgsLazy(Reflection.getOrCreateKotlinClass(EditSgrafArgs.class), new ArgumentsGetter(this));
 
     private FragmentEditSgrafBinding binding;
     private OnBackPressedCallback onBackPressedCallback;
@@ -101,7 +100,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      */
     public AdController adsRepository;
 
-    private final NavDirections paintDefaultDirections() {
+    private final NavDirections coloringDirections() {
         return EditSgrafDirections.Companion.toColoring();
     }
 
@@ -128,7 +127,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
 
 
     private final EditSgrafArgs getArgs() {
-        return (EditSgrafArgs) sgrafArgsViewModel.getValue();
+        return (EditSgrafArgs) navArgsLazy.getValue();
     }
 
     /**
@@ -136,12 +135,12 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      * null url, otherwise the coloring screen. Unlike the other paths it calls navigate directly,
      * without the origin id.
      */
-    private final void navigateBackToOrigin() {
+    private final void navigateToNew() {
         NavDirections directions = StringsKt.startsWith(getArgs().getImageUri(), SourceType.SGRAF.getPrefix(), false) ?
                 sgrafDirections(null) :
                 StringsKt.startsWith(getArgs().getImageUri(), SourceType.PAINT.getPrefix(), false) ?
                         paintDirections(null, PaintModeType.PAINT) :
-                        paintDefaultDirections();
+                        coloringDirections();
 
         FragmentKt.findNavController(this).navigate(directions);
     }
@@ -188,16 +187,16 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
             Intrinsics.throwUninitializedPropertyAccessException("imageUri");
             currentImageUri = null;
         }
-        ((RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(currentImageUri)
                 .apply(requestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.sgrafImage);
 
         ImageButton downloadButton = binding.downloadButton;
         Intrinsics.checkNotNullExpressionValue(downloadButton, "downloadButton");
         // Download is offered only on API 29 and above.
-        ViewUtilsKt.setVisible(downloadButton, Build.VERSION.SDK_INT >= 29);
+        ViewUtilsKt.setVisible(downloadButton, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q);
         ImageView imageBlocked = binding.imageBlocked;
         Intrinsics.checkNotNullExpressionValue(imageBlocked, "imageBlocked");
         // The lock overlay needs both a non-premium user and API 29+. Its visibility later decides
@@ -216,19 +215,19 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         }
         // Both the image and the edit button lead to the same edit navigation and log the same
         // event.
-        ClickUtilsKt.setOnSafeClickListener(b.sgrafImage, (v) -> onEditClicked(this, (View) v));
-        ClickUtilsKt.setOnSafeClickListener(b.newButton, (v) -> onNewClicked(this, (View) v));
+        ClickUtilsKt.setOnSafeClickListener(b.sgrafImage, (v) -> onEditClicked(this, v));
+        ClickUtilsKt.setOnSafeClickListener(b.newButton, (v) -> onNewClicked(this, v));
 
-        ClickUtilsKt.setOnSafeClickListener(b.shareButton, (v) -> onShareClicked(this, (View) v));
+        ClickUtilsKt.setOnSafeClickListener(b.shareButton, (v) -> onShareClicked(this, v));
 
-        ClickUtilsKt.setOnSafeClickListener(b.editButton, (v) -> onEditImageClicked(this, (View) v));
+        ClickUtilsKt.setOnSafeClickListener(b.editButton, (v) -> onEditImageClicked(this, v));
 
-        ClickUtilsKt.setOnSafeClickListener(b.deleteButton, (v) -> onDeleteClicked(this, (View) v));
+        ClickUtilsKt.setOnSafeClickListener(b.deleteButton, (v) -> onDeleteClicked(this, v));
 
         // The download handler keeps this binding for its later callbacks, including the ones that
         // run after an ad.
         FragmentEditSgrafBinding boundBinding = b;
-        ClickUtilsKt.setOnSafeClickListener(b.downloadButton, (v) -> onDownloadClicked(boundBinding, this, (View) v));
+        ClickUtilsKt.setOnSafeClickListener(b.downloadButton, (v) -> onDownloadClicked(boundBinding, this, v));
     }
 
     /**
@@ -305,7 +304,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
             Intrinsics.throwUninitializedPropertyAccessException("imageUri");
             currentImageUri = null;
         }
-        fragment.checkStoragePermission(context, currentImageUri, () -> showSavedToastInGallery(b, fragment), () -> showSaveErrorToast(b, fragment));
+        fragment.checkStoragePermission(context, currentImageUri, () -> showSavedMessageAndUnlock(b, fragment), () -> showSaveErrorMessageAndUnlock(b, fragment));
 
         return Unit.INSTANCE;
     }
@@ -313,7 +312,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
     /**
      * Unlike showSavedMessage, this also hides the lock overlay.
      */
-    private static Unit showSavedToastInGallery(FragmentEditSgrafBinding b, EditSgrafFragment fragment) {
+    private static Unit showSavedMessageAndUnlock(FragmentEditSgrafBinding b, EditSgrafFragment fragment) {
         MaterialButton newButton = b.newButton;
         Intrinsics.checkNotNullExpressionValue(newButton, "newButton");
 
@@ -332,7 +331,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
      * Unlike showSaveErrorMessage, this also hides the lock overlay. A failed save after an ad
      * still unlocks the download.
      */
-    private static Unit showSaveErrorToast(FragmentEditSgrafBinding b, EditSgrafFragment fragment) {
+    private static Unit showSaveErrorMessageAndUnlock(FragmentEditSgrafBinding b, EditSgrafFragment fragment) {
         MaterialButton newButton = b.newButton;
         Intrinsics.checkNotNullExpressionValue(newButton, "newButton");
 
@@ -379,7 +378,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
     private static Unit onNewClicked(EditSgrafFragment fragment, View it) {
         Intrinsics.checkNotNullParameter(it, "it");
         fragment.logEvent(AnalyticsEvent.NewClicked.INSTANCE);
-        fragment.navigateBackToOrigin();
+        fragment.navigateToNew();
         return Unit.INSTANCE;
     }
 
@@ -452,7 +451,7 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The callback is bound to this fragment's lifecycle and kept so onDestroy can act on it.
-        this.onBackPressedCallback = OnBackPressedDispatcherKt.addCallback(this.requireActivity().getOnBackPressedDispatcher(), this, true, (callback) -> handleBackPress(this, (OnBackPressedCallback) callback));
+        this.onBackPressedCallback = OnBackPressedDispatcherKt.addCallback(this.requireActivity().getOnBackPressedDispatcher(), this, true, (callback) -> handleBackPress(this, callback));
     }
 
     @Override

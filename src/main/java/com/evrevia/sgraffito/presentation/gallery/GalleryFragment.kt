@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import bc.GalleryItem
 import bc.ItemAdapter
 import com.evrevia.sgraffito.R
-import delegates.ImageFileHandler as FileLauncher
+import delegates.ImageFileHandler
 import hc.PaintViewModel
-import navigationutils.navigateFrom as navigate
+import navigationutils.navigateFrom
 import pb.FragmentGalleryBinding
 import utils.setOnClick
-import utils.setVisible as setVisibleOrGone
+import utils.setVisible
 import tb.GalleryAdapter
 
-class GalleryFragment : BaseGalleryFragment(), PaintViewModel, FileLauncher {
+class GalleryFragment : BaseGalleryFragment(), PaintViewModel, ImageFileHandler {
     private lateinit var binding: FragmentGalleryBinding
     private val viewModel: GalleryViewModel by viewModels()
 
@@ -76,7 +76,7 @@ class GalleryFragment : BaseGalleryFragment(), PaintViewModel, FileLauncher {
 
     private fun navigateToAction(content: GalleryItem.Photo) {
         val direction = GalleryFragmentDirections.goToEditSgraf(content.uri.toString())
-        findNavController().navigate(direction, R.id.galleryFragment)
+        findNavController().navigateFrom(direction, R.id.galleryFragment)
     }
 
     private fun setupRecyclerView() = with(binding) {
@@ -103,7 +103,7 @@ class GalleryFragment : BaseGalleryFragment(), PaintViewModel, FileLauncher {
     }
 
     private fun applyState(state: GalleryState) = with(binding) {
-        newButton.setVisibleOrGone(state.isNewButtonEnabled)
+        newButton.setVisible(state.isNewButtonEnabled)
         // A null item list leaves the items already shown unchanged.
         state.items?.let(::submitItems)
     }

@@ -54,17 +54,17 @@ public final class GalleryViewModel extends ViewModel {
 
     public final void loadImageActions() {
         // Only SGRAF, PAINT and COLORING images are requested for the gallery.
-        List ia = imageActionsRepository.getImageActions(CollectionsKt.listOf(new ImageType[]{ImageType.SGRAF, ImageType.PAINT, ImageType.COLORING}));
+        List imageUris = imageActionsRepository.getImageActions(CollectionsKt.listOf(new ImageType[]{ImageType.SGRAF, ImageType.PAINT, ImageType.COLORING}));
         boolean tablet = DeviceUtilsKt.isTablet();
         // Nothing to show: open a new painting instead of an empty gallery
-        if (tablet && (ia == null || ia.isEmpty())) {
+        if (tablet && (imageUris == null || imageUris.isEmpty())) {
             navigateToPaint();
             return;
         }
 
         // On phones a state is always posted, even when the list is null or empty; only tablets
         // redirect to painting.
-        results.setValue(new GalleryState(ia, tablet));
+        results.setValue(new GalleryState(imageUris, tablet));
     }
 
     /**

@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrevia.sgraffito.R
 import d5.AdHost
-import delegates.ImageFileHandler as ImageSharer
+import delegates.ImageFileHandler
 import l4.Screen
-import tb.GalleryAdapter as BaseItemAdapter
-import model.ImageType as GalleryType
+import tb.GalleryAdapter
+import model.ImageType
 import y4.MySgrafsFragmentDirections
-import bc.GalleryItem.Photo as ContentItem
-import bc.ItemAdapter as ContentListAdapter
+import bc.GalleryItem
+import bc.ItemAdapter
 
-class MySgrafsFragment : Fragment(), ImageSharer, AdHost {
+class MySgrafsFragment : Fragment(), ImageFileHandler, AdHost {
     private var sgrafs: List<Uri>? = null
 
-    private val contentClickListener = object : ContentListAdapter.OnItemClickListener {
-        override fun onItemClick(content: ContentItem) {
+    private val contentClickListener = object : ItemAdapter.OnItemClickListener {
+        override fun onItemClick(content: GalleryItem.Photo) {
             openSgraf(content)
         }
     }
@@ -48,19 +48,19 @@ class MySgrafsFragment : Fragment(), ImageSharer, AdHost {
         super.onDestroyView()
     }
 
-    private fun openSgraf(sgrafContent: ContentItem) {
+    private fun openSgraf(sgrafContent: GalleryItem.Photo) {
         // The navigation action takes the URI in its string form.
         val action = MySgrafsFragmentDirections.sgrafNavigation(sgrafContent.uri.toString())
         findNavController().navigate(action)
     }
 
     private fun setupGrid() {
-        val adapter = BaseItemAdapter(ContentListAdapter(contentClickListener))
+        val adapter = GalleryAdapter(ItemAdapter(contentClickListener))
         // Two columns, scrolling vertically, in normal (not reversed) order.
         val layoutManager = GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)
         // If the fragment has no context, sgrafs stays null and setItems is handed null instead of
         // an empty list.
-        sgrafs = context?.loadUris(GalleryType.SGRAF, GalleryType.PAINT)
+        sgrafs = context?.loadUris(ImageType.SGRAF, ImageType.PAINT)
 
         requireView().findViewById<RecyclerView>(R.id.sgrafList).apply {
             this.layoutManager = layoutManager
@@ -69,6 +69,6 @@ class MySgrafsFragment : Fragment(), ImageSharer, AdHost {
             this.adapter = adapter
         }
 
-        adapter.submitList(sgrafs?.map { ContentItem(it) })
+        adapter.submitList(sgrafs?.map { GalleryItem.Photo(it) })
     }
 }

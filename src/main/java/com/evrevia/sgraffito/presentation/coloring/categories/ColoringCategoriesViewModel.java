@@ -116,11 +116,11 @@ public final class ColoringCategoriesViewModel extends ViewModel {
     }
 
     /**
-     * Field 6 of Calendar is DAY_OF_YEAR, which starts at 1. The same calendar day therefore
-     * always yields the same title, and the pick moves on the next day.
+     * DAY_OF_YEAR starts at 1. The same calendar day therefore always yields the same title, and
+     * the pick moves on the next day.
      */
     private final void openRandomCategory() {
-        String title = getDailyTitle(Calendar.getInstance().get(6));
+        String title = getDailyTitle(Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
         this.navigator.navigate(ColoringCategoryDirections.INSTANCE.toPaint(PaintModeType.COLORING, title), R.id.nav_categories);
     }
 

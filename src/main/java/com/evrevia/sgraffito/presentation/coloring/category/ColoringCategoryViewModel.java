@@ -89,10 +89,9 @@ public final class ColoringCategoryViewModel extends ViewModel {
     }
 
 	private List buildItems() {
-		ColoringCategoryType it = getCategoryType();
 		// Every category needs its own case here. A category without one reaches the default
 		// branch and throws.
-		switch (it) {
+		switch (getCategoryType()) {
             case ANIMAL: return buildImageItems(ColoringImageCatalog.getAnimalImages(), ColoringImageCatalog.getAnimalDirectory());
             case MANDALA: return buildImageItems(ColoringImageCatalog.getMandalaImages(), ColoringImageCatalog.getMandalaDirectory());
             case KAWAII: return buildImageItems(ColoringImageCatalog.getKawaiiImages(), ColoringImageCatalog.getKawaiiDirectory());
@@ -152,10 +151,8 @@ public final class ColoringCategoryViewModel extends ViewModel {
 		Intrinsics.checkNotNullParameter(url, "url");
 		// The event carries the category name, not the image url.
 		firebaseTracker.track(new AnalyticsEvent.ColoringImageOpened(getCategoryType().name()));
-		Navigator coloringNavigator = navigator;
-		ColoringCategoryDirections.Companion directions = ColoringCategoryDirections.Companion;
 		String resolvedUrl = StringsKt.replace(url, ColoringImageCatalog.getListImagePath(), ColoringImageCatalog.getColoringImagePath(), false);
-		coloringNavigator.navigate(directions.toPaint(
+		navigator.navigate(ColoringCategoryDirections.Companion.toPaint(
                 PaintModeType.COLORING,
 				resolvedUrl
         ), R.id.coloringCategoryFragment);
