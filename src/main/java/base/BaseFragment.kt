@@ -140,7 +140,7 @@ abstract class BaseFragment : Fragment(), GeneratedComponentManager<Any> {
     private fun toUri(path: String): Uri = Uri.parse(path).let { if (it.scheme == null) Uri.fromFile(java.io.File(path)) else it }
 
     /** Tells that the picture could not be opened, with a retry. */
-    fun showImage(context: Context, path: String, onRetry: () -> Unit) {
+    fun showImageLoadError(context: Context, path: String, onRetry: () -> Unit) {
         val root = view ?: return
         Snackbar.make(root, context.getString(R.string.image_load_error), Snackbar.LENGTH_INDEFINITE)
             .setAction(R.string.retry) { onRetry() }

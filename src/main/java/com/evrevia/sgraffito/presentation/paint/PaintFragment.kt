@@ -81,7 +81,7 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
      * Whatever the launched activity returns, including a cancel, is reported to the view model as
      * the rate screen being closed.
      */
-    private val imagePickerLauncher = registerForActivityResult(
+    private val rateLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         viewModel.onRateClosed()
@@ -251,7 +251,7 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
 
                 PaintEvent.ShowPaywall -> { showPaywall() }
 
-                PaintEvent.ShowRateDialog -> { imagePickerLauncher.launch(Intent(context, RateActivity::class.java)) }
+                PaintEvent.ShowRateDialog -> { rateLauncher.launch(Intent(context, RateActivity::class.java)) }
                 
                 PaintEvent.RequestPermission -> {
                     // Hide progress bar and ask for the permissions needed to save
@@ -298,7 +298,7 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
         // Does nothing before the first setupCanvas, because the tools are created there.
         if (!::imageTool.isInitialized) return
         setCurrentTool(imageTool)
-        setToolsVisible(true)
+        setImageToolsVisible(true)
         
         val scaledBitmap = scaleBitmapToFit(bitmap)
 
@@ -827,13 +827,13 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
         binding.cancelImageTool.opacitySlider.value = 255f
         binding.drawView.setTool(currentBrushTool)
         binding.drawView.redraw()
-        setToolsVisible(false)
+        setImageToolsVisible(false)
     }
     
     /**
      * The image bar and the main tools view are always set to opposite visibility.
      */
-    private fun setToolsVisible(isVisible: Boolean) {
+    private fun setImageToolsVisible(isVisible: Boolean) {
         // Show/hide image-specific tools
         binding.cancelImageTool.root.animateVisibility(isVisible, 200L)
 
@@ -880,7 +880,7 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
         if (::layerManager.isInitialized) {
             layers.addAll(layerManager.getLayers())
             // Add the "Add Layer" item at the end (max 10 layers)
-            if (layerManager.getLayerCount() < 10) {
+            if (layerManager.getLayerCount() < LayerManager.MAX_LAYERS) {
                 layers.add(LayerUI.AddLayerItem)
             }
         } else {
@@ -923,7 +923,7 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
         openToolsPanel: Boolean
     ) {
         val fragmentContext = requireContext()
-        showImage(
+        showImageLoadError(
             fragmentContext,
             uri.toString()
         ) { loadImageWithProgress(uri, onLoaded, openToolsPanel) }
@@ -951,10 +951,10 @@ class PaintFragment : BaseFragment(), ToolbarCallbacks {
         context: Context,
         path: String
     ) {
-        // The progress bar is hidden while showImage is shown; showImageFromUri shows it again
-        // when the retry starts.
+        // The progress bar is hidden while showImageLoadError is shown; showImageFromUri shows it
+        // again when the retry starts.
         binding.progressBar.hideView()
-        showImage(context, path) {
+        showImageLoadError(context, path) {
             showImageFromUri(context, path)
         }
     }
