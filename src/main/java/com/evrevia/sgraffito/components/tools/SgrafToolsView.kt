@@ -18,13 +18,12 @@ import c5.BackgroundPicker
 import com.google.android.material.slider.Slider
 import com.evrevia.sgraffito.R
 import d5.AdHost
-import delegates.ImageFileHandler as ImageSharer
+import delegates.ImageFileHandler
 import e5.AdLoader
-import utils.hideView as hide
-import utils.setOnClick as setClickAction
-import utils.showView as show
-import utils.animateVisibility as showAnimated
-import com.evrevia.sgraffito.R.id as ViewIds
+import utils.hideView
+import utils.setOnClick
+import utils.showView
+import utils.animateVisibility
 import analytics.AnalyticsEvent
 import l4.EventParam
 import l4.Section
@@ -54,7 +53,7 @@ class SgrafToolsView(
 
             override fun onCustomColorRequested() {
                 logEvent(AnalyticsEvent.EventBackgroundPick)
-                backgroundAdapter.openPicker { customDrawable -> toolsListener.onBackgroundSelected(customDrawable) }
+                backgroundAdapter.openPicker { background -> toolsListener.onBackgroundSelected(background) }
             }
         }
     /**
@@ -101,18 +100,18 @@ class SgrafToolsView(
     init {
         LayoutInflater.from(context).inflate(R.layout.component_sgraf_tools, this, true)
         toggleButtons = listOf<ToggleButton>(
-            findCachedView<ToggleButton>(ViewIds.toggleBrush)!!,
-            findCachedView<ToggleButton>(ViewIds.toggleRubber)!!,
-            findCachedView<ToggleButton>(ViewIds.toggleBackground)!!
+            findCachedView<ToggleButton>(R.id.toggleBrush)!!,
+            findCachedView<ToggleButton>(R.id.toggleRubber)!!,
+            findCachedView<ToggleButton>(R.id.toggleBackground)!!
         )
         sliderViews = listOf<View>(
-            findCachedView<Slider>(ViewIds.thicknessBrushesSlider)!!,
-            findCachedView<Slider>(ViewIds.thicknessRubberSlider)!!,
-            findCachedView<RecyclerView>(ViewIds.backgroundsList)!!
+            findCachedView<Slider>(R.id.thicknessBrushesSlider)!!,
+            findCachedView<Slider>(R.id.thicknessRubberSlider)!!,
+            findCachedView<RecyclerView>(R.id.backgroundsList)!!
         )
         // The handler starts activated. Its click reports the current isActivated, which
         // setHandlerState changes.
-        findCachedView<ImageView>(ViewIds.sliderHandler)!!.apply {
+        findCachedView<ImageView>(R.id.sliderHandler)!!.apply {
             isActivated = true
         }
     }
@@ -127,28 +126,28 @@ class SgrafToolsView(
     }
 
     private fun bindToggles(listener: ToolsListener) {
-        findCachedView<ToggleButton>(ViewIds.toggleBrush)!!.apply {
-            setClickAction {
+        findCachedView<ToggleButton>(R.id.toggleBrush)!!.apply {
+            setOnClick {
                 // The listener is told before the state changes, so it runs ahead of the panel
                 // update.
                 listener.onBrushSelected()
                 state = ToolState.BRUSH
             }
         }
-        findCachedView<ToggleButton>(ViewIds.toggleRubber)!!.apply {
-            setClickAction {
+        findCachedView<ToggleButton>(R.id.toggleRubber)!!.apply {
+            setOnClick {
                 listener.onRubberSelected()
                 state = ToolState.RUBBER
             }
         }
-        findCachedView<Slider>(ViewIds.thicknessBrushesSlider)!!.apply {
+        findCachedView<Slider>(R.id.thicknessBrushesSlider)!!.apply {
             // Change listeners are added, not replaced, so each setToolsViewListener call stacks
             // another one. fromUser is ignored, so values set from code also report thickness.
             addOnChangeListener { slider, value, fromUser ->
                 onBrushSlide(listener, slider, value, fromUser)
             }
         }
-        findCachedView<Slider>(ViewIds.thicknessRubberSlider)!!.apply {
+        findCachedView<Slider>(R.id.thicknessRubberSlider)!!.apply {
             addOnChangeListener { slider, value, fromUser ->
                 onRubberSlide(listener, slider, value, fromUser)
             }
@@ -171,8 +170,8 @@ class SgrafToolsView(
     }
 
     fun showBannerAd(activity: Activity) {
-        findCachedView<FrameLayout>(ViewIds.adContainer)?.show()
-        findCachedView<FrameLayout>(ViewIds.adContainer)?.apply {
+        findCachedView<FrameLayout>(R.id.adContainer)?.showView()
+        findCachedView<FrameLayout>(R.id.adContainer)?.apply {
             loadNativeBanner(
                 this@apply,
                 this@SgrafToolsView.resources.getString(R.string.adBannerDrawingSgraffito),
@@ -182,14 +181,14 @@ class SgrafToolsView(
     }
 
     fun hideBanner() {
-        findCachedView<FrameLayout>(ViewIds.adContainer)?.apply {
-            hide()
+        findCachedView<FrameLayout>(R.id.adContainer)?.apply {
+            hideView()
         }
     }
 
     private fun bindBackgroundToggle() {
-        findCachedView<ToggleButton>(ViewIds.toggleBackground)!!.apply {
-            setClickAction { state = ToolState.BACKGROUNDS }
+        findCachedView<ToggleButton>(R.id.toggleBackground)!!.apply {
+            setOnClick { state = ToolState.BACKGROUNDS }
         }
     }
 
@@ -201,7 +200,7 @@ class SgrafToolsView(
         // A new horizontal layout manager is attached on every call.
         val layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
-        findCachedView<RecyclerView>(ViewIds.backgroundsList)!!.apply {
+        findCachedView<RecyclerView>(R.id.backgroundsList)!!.apply {
             setLayoutManager(layoutManager)
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
@@ -216,7 +215,7 @@ class SgrafToolsView(
     }
 
     fun setHandlerState(isVisible: Boolean) {
-        findCachedView<ImageView>(ViewIds.sliderHandler)!!.apply {
+        findCachedView<ImageView>(R.id.sliderHandler)!!.apply {
             setActivated(isVisible)
         }
     }
@@ -228,55 +227,55 @@ class SgrafToolsView(
 
     private fun showBackgrounds() {
         val uncheckedToggles =
-            toggleButtons.filterNot { it == findCachedView<ToggleButton>(ViewIds.toggleBackground) }
+            toggleButtons.filterNot { it == findCachedView<ToggleButton>(R.id.toggleBackground) }
         uncheckAll(uncheckedToggles)
-        val bkgViews = findCachedView<RecyclerView>(ViewIds.backgroundsList)!!
+        val bkgViews = findCachedView<RecyclerView>(R.id.backgroundsList)!!
         bkgViews.showOnly()
     }
 
     private fun showBrush() {
         val uncheckedToggles =
-            toggleButtons.filterNot { it == findCachedView<ToggleButton>(ViewIds.toggleBrush) }
+            toggleButtons.filterNot { it == findCachedView<ToggleButton>(R.id.toggleBrush) }
         uncheckAll(uncheckedToggles)
-        val brushViews = findCachedView<Slider>(ViewIds.thicknessBrushesSlider)!!
+        val brushViews = findCachedView<Slider>(R.id.thicknessBrushesSlider)!!
         brushViews.showOnly()
         // Both sliders feed the same onThicknessChanged, so switching tools re-sends this slider's
         // value to restore the tool's own size.
-        toolsListener.onThicknessChanged(findCachedView<Slider>(ViewIds.thicknessBrushesSlider)!!.value)
+        toolsListener.onThicknessChanged(findCachedView<Slider>(R.id.thicknessBrushesSlider)!!.value)
     }
 
     private fun showRubber() {
         val uncheckedToggles =
-            toggleButtons.filterNot { it == findCachedView<ToggleButton>(ViewIds.toggleRubber) }
+            toggleButtons.filterNot { it == findCachedView<ToggleButton>(R.id.toggleRubber) }
         uncheckAll(uncheckedToggles)
-        val rubberViews = findCachedView<Slider>(ViewIds.thicknessRubberSlider)!!
+        val rubberViews = findCachedView<Slider>(R.id.thicknessRubberSlider)!!
         rubberViews.showOnly()
-        toolsListener.onThicknessChanged(findCachedView<Slider>(ViewIds.thicknessRubberSlider)!!.value)
+        toolsListener.onThicknessChanged(findCachedView<Slider>(R.id.thicknessRubberSlider)!!.value)
     }
 
     private fun showDrawing() {
-        findCachedView<TextView>(ViewIds.textHelp)!!.apply {
-            hide()
+        findCachedView<TextView>(R.id.textHelp)!!.apply {
+            hideView()
         }
         listOf<View?>(
-            findCachedView<ImageView>(ViewIds.sliderHandler),
-            findCachedView<ToggleButton>(ViewIds.toggleBackground),
-            findCachedView<ToggleButton>(ViewIds.toggleBrush),
-            findCachedView<ToggleButton>(ViewIds.toggleRubber),
-            findCachedView<ImageView>(ViewIds.saveButton),
-            findCachedView<ImageView>(ViewIds.shareButton),
-            findCachedView<ImageView>(ViewIds.undoButton),
-            findCachedView<ImageView>(ViewIds.redoButton)
+            findCachedView<ImageView>(R.id.sliderHandler),
+            findCachedView<ToggleButton>(R.id.toggleBackground),
+            findCachedView<ToggleButton>(R.id.toggleBrush),
+            findCachedView<ToggleButton>(R.id.toggleRubber),
+            findCachedView<ImageView>(R.id.saveButton),
+            findCachedView<ImageView>(R.id.shareButton),
+            findCachedView<ImageView>(R.id.undoButton),
+            findCachedView<ImageView>(R.id.redoButton)
         ).forEach {
             // Every view in this list must exist in the layout, or this throws.
-            it!!.showAnimated(true)
+            it!!.animateVisibility(true)
         }
         state = ToolState.DEFAULT
     }
 
     private fun hideSliders() {
         sliderViews.forEach {
-            it.hide()
+            it.hideView()
         }
     }
 
@@ -290,38 +289,38 @@ class SgrafToolsView(
     private fun View.showOnly() {
         // Only views in sliderViews are hidden; any other view keeps its visibility.
         val others = sliderViews.filterNot { it == this@showOnly }
-        others.forEach { it.hide() }
-        showAnimated(true)
+        others.forEach { it.hideView() }
+        animateVisibility(true)
     }
 
     private fun bindButtons(listener: ToolsListener) {
-        findCachedView<ImageView>(ViewIds.undoButton)!!.setOnClickListener { view ->
+        findCachedView<ImageView>(R.id.undoButton)!!.setOnClickListener { view ->
             onUndoClick(
                 listener,
                 view
             )
         }
-        findCachedView<ImageView>(ViewIds.redoButton)!!.setOnClickListener { view ->
+        findCachedView<ImageView>(R.id.redoButton)!!.setOnClickListener { view ->
             onRedoClick(
                 listener,
                 view
             )
         }
-        findCachedView<ImageView>(ViewIds.sliderHandler)!!.apply {
-            setClickAction {
+        findCachedView<ImageView>(R.id.sliderHandler)!!.apply {
+            setOnClick {
                 listener.onHandlerToggled(isActivated)
             }
         }
-        findCachedView<ImageView>(ViewIds.saveButton)!!.apply {
-            setClickAction {
+        findCachedView<ImageView>(R.id.saveButton)!!.apply {
+            setOnClick {
                 logEvent(AnalyticsEvent.EventSave)
                 listener.onSave()
             }
         }
-        findCachedView<ImageView>(ViewIds.shareButton)!!.apply {
-            setClickAction {
+        findCachedView<ImageView>(R.id.shareButton)!!.apply {
+            setOnClick {
                 logSection(Section.OTHERS)
-                listener.onShare(ImageSharer.ShareSource.OTHER)
+                listener.onShare(ImageFileHandler.ShareSource.OTHER)
             }
         }
     }

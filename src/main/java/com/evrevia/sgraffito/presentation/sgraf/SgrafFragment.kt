@@ -64,8 +64,8 @@ class SgrafFragment : BaseFragment(), ToolsListener, ImageFileHandler {
         if (SgraffitoApplication.component.adController.isAdsEnabled()) toolsView.showBannerAd(requireActivity()) else toolsView.hideBanner()
 
         arguments?.getString("sgrafUri")?.let { load(Uri.parse(it)) }
-        viewModel.getSavedUriData.observe(viewLifecycleOwner) { uri -> uri?.let(::load) }
-        viewModel.getRateStateData.observe(viewLifecycleOwner, ::onRateState)
+        viewModel.savedUri.observe(viewLifecycleOwner) { uri -> uri?.let(::load) }
+        viewModel.rateState.observe(viewLifecycleOwner, ::onRateState)
     }
 
     private fun showTools() {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import result.SaveResult
 import images.ImageActionsRepository
-import images.ImageSaveRequest as ImageExport
+import images.ImageSaveRequest
 
 class SgrafViewModel(
     savedStateHandle: SavedStateHandle,
@@ -33,8 +33,8 @@ class SgrafViewModel(
     private val timestamp: String by lazy { Date().time.toString() }
     private val uiStateData = MutableLiveState<ColoringCategoryItem>()
     private val savedUriData = MutableLiveData<Uri?>()
-    val getSavedUriData: LiveData<Uri?> get() = savedUriData
-    val getRateStateData: LiveData<ColoringCategoryItem> get() = uiStateData
+    val savedUri: LiveData<Uri?> get() = savedUriData
+    val rateState: LiveData<ColoringCategoryItem> get() = uiStateData
     private var rateRequested: Boolean = false
 
     init {
@@ -70,21 +70,21 @@ class SgrafViewModel(
             // All three share the timestamp and differ only by suffix and format. The drawing
             // layer is PNG because JPEG cannot hold an alpha channel.
             val exports = listOf(
-                ImageExport(
+                ImageSaveRequest(
                     sgrafBitmap,
                     timestamp,
                     Bitmap.CompressFormat.JPEG,
                     ImageType.SGRAF.suffix(),
                     ".jpg"
                 ),
-                ImageExport(
+                ImageSaveRequest(
                     drawingViewBitmap,
                     timestamp,
                     Bitmap.CompressFormat.PNG,
                     "_D",
                     ".png"
                 ),
-                ImageExport(
+                ImageSaveRequest(
                     imageBackgroundBitmap,
                     timestamp,
                     Bitmap.CompressFormat.JPEG,

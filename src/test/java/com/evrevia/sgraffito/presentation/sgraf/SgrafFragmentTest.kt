@@ -101,7 +101,7 @@ class SgrafFragmentTest {
 
         SgraffitoApplication.component.preferences.putInt("appRate", 0)
         click(R.id.saveButton)
-        waitFor { fragment.viewModel().getRateStateData.value == ColoringCategoryItem.RateDefault }
+        waitFor { fragment.viewModel().rateState.value == ColoringCategoryItem.RateDefault }
         assertEquals(listOf("_B.jpg", "_D.png", "_S.jpg"), folder.list()!!.map { it.takeLast(6) }.sorted())
         ShadowLooper.idleMainLooper()
         click(com.google.android.material.R.id.snackbar_action)
@@ -111,7 +111,7 @@ class SgrafFragmentTest {
         folder.deleteRecursively()
         folder.writeText("")
         click(R.id.saveButton)
-        waitFor { fragment.viewModel().getRateStateData.value == ColoringCategoryItem.Idle }
+        waitFor { fragment.viewModel().rateState.value == ColoringCategoryItem.Idle }
     }
 
     @Test
