@@ -39,7 +39,7 @@ import kotlinx.coroutines.flow.flowOn
 import core.AdController
 import core.AppCoroutines
 import premium.IsPremiumUseCase
-import config.StringIds
+import com.evrevia.sgraffito.R
 import applovin.ApplovinRepository
 import chartboost.ChartboostRepository
 
@@ -253,7 +253,7 @@ class AdManager(
         attempt: Int
     ) {
         val adView = AdView(activity).apply {
-            adUnitId = activity.getString(StringIds.bannerAdUnitId)
+            adUnitId = activity.getString(R.string.bannerAdUnitId)
             adListener =
                 object : AdListener() {
                     override fun onAdLoaded() {
@@ -299,7 +299,7 @@ class AdManager(
         val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             activity,
-            context.getString(StringIds.interstitialAdUnitId),
+            context.getString(R.string.interstitialAdUnitId),
             adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
@@ -326,12 +326,12 @@ class AdManager(
     }
 
     private fun loadNativeAd(activity: Activity) {
-        val builder = AdLoader.Builder(activity, context.getString(StringIds.nativeAdUnitId))
+        val builder = AdLoader.Builder(activity, context.getString(R.string.nativeAdUnitId))
         builder.forNativeAd { ad ->
             onNativeAdLoaded(activity, ad)
         }
 
-        val videoOptions =
+        val nativeAdOptions =
             NativeAdOptions.Builder()
                 .build()
 
@@ -340,7 +340,7 @@ class AdManager(
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                 }
             }
-        ).withNativeAdOptions(videoOptions)
+        ).withNativeAdOptions(nativeAdOptions)
 
         val adLoader = builder.build()
 

@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import res.Styleables
+import com.evrevia.sgraffito.R
 
 class RoundedCornerImageView @JvmOverloads constructor(
     context: Context,
@@ -20,10 +20,9 @@ class RoundedCornerImageView @JvmOverloads constructor(
     private val bounds = RectF(0f, 0f, 0f, 0f)
 
     init {
-        val array = context.obtainStyledAttributes(attrs, Styleables.roundedCornerImageView)
-        // Reads index 0 of the styled array. An unset attribute gives a radius of 0, which leaves
-        // the corners square.
-        cornerRadius = array.getDimensionPixelSize(0, 0).toFloat()
+        val array = context.obtainStyledAttributes(attrs, R.styleable.roundedCornerImageView)
+        // An unset attribute gives a radius of 0, which leaves the corners square.
+        cornerRadius = array.getDimensionPixelSize(R.styleable.roundedCornerImageView_cornerRadius, 0).toFloat()
         array.recycle()
     }
 

@@ -9,8 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.evrevia.sgraffito.R
-import res.Styleables
-import k4.ViewIds
 
 class MenuItemView(
     context: Context,
@@ -21,10 +19,10 @@ class MenuItemView(
         // bindContent can find its children.
         LayoutInflater.from(context).inflate(R.layout.component_menu_item, this, true)
 
-        context.obtainStyledAttributes(attrs, Styleables.menuItemView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.menuItemView).apply {
             // Values are read before recycle(), because the array must not be used afterwards.
-            val title = getString(1)
-            val icon = getDrawable(0)
+            val title = getString(R.styleable.menuItemView_title)
+            val icon = getDrawable(R.styleable.menuItemView_icon)
             recycle()
 
             bindContent(title, icon)
@@ -32,12 +30,12 @@ class MenuItemView(
     }
 
     private fun bindContent(title: String?, icon: Drawable?) {
-        findViewById<ImageView>(ViewIds.menuImage).setImageDrawable(icon)
-        findViewById<TextView>(ViewIds.menuTitle).text = title
+        findViewById<ImageView>(R.id.menuImage).setImageDrawable(icon)
+        findViewById<TextView>(R.id.menuTitle).text = title
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
         // Clicks go to the inner card rather than to this layout.
-        findViewById<CardView>(ViewIds.card).setOnClickListener(l)
+        findViewById<CardView>(R.id.card).setOnClickListener(l)
     }
 }

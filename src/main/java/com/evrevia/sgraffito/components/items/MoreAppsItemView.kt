@@ -11,8 +11,6 @@ import com.google.android.material.chip.Chip
 import com.evrevia.sgraffito.R
 import com.evrevia.sgraffito.components.RoundedCornerImageView
 import utils.setVisible
-import res.Styleables
-import k4.ViewIds
 
 class MoreAppsItemView(
     context: Context,
@@ -23,12 +21,11 @@ class MoreAppsItemView(
         // Attaching to this view lets bindContent find the children with findViewById.
         LayoutInflater.from(context).inflate(R.layout.component_more_apps_item, this, true)
 
-        context.obtainStyledAttributes(attrs, Styleables.moreAppsItemView).apply {
-            // Index 2 holds the title, 0 the description and 1 the icon. All three are read before
-            // recycle().
-            val title = getString(2)
-            val description = getString(0)
-            val icon = getDrawable(1)
+        context.obtainStyledAttributes(attrs, R.styleable.moreAppsItemView).apply {
+            // All three are read before recycle().
+            val title = getString(R.styleable.moreAppsItemView_appTitle)
+            val description = getString(R.styleable.moreAppsItemView_appDescription)
+            val icon = getDrawable(R.styleable.moreAppsItemView_appIcon)
             recycle()
 
             bindContent(title, description, icon)
@@ -36,18 +33,18 @@ class MoreAppsItemView(
     }
 
     private fun bindContent(title: String?, description: String?, icon: Drawable?) {
-        findViewById<RoundedCornerImageView>(ViewIds.appImage).setImageDrawable(icon)
-        findViewById<TextView>(ViewIds.appTitle).text = title
-        findViewById<TextView>(ViewIds.appDescription).text = description
+        findViewById<RoundedCornerImageView>(R.id.appImage).setImageDrawable(icon)
+        findViewById<TextView>(R.id.appTitle).text = title
+        findViewById<TextView>(R.id.appDescription).text = description
     }
 
     fun setChipVisible(visible: Boolean) {
         // Shows or hides the chip inside the item according to the flag.
-        findViewById<Chip>(ViewIds.newChip).setVisible(visible)
+        findViewById<Chip>(R.id.newChip).setVisible(visible)
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
         // The listener is set on the inner card, not on this layout.
-        findViewById<CardView>(ViewIds.card).setOnClickListener(l)
+        findViewById<CardView>(R.id.card).setOnClickListener(l)
     }
 }

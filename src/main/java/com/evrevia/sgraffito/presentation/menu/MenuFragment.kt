@@ -9,7 +9,6 @@ import com.evrevia.sgraffito.R
 import com.evrevia.sgraffito.components.items.MenuItemView
 import d5.AdHost
 import d5.FileSharer
-import k4.ViewIds
 import l4.Screen
 
 class MenuFragment : Fragment(),
@@ -34,14 +33,14 @@ class MenuFragment : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<MenuItemView>(ViewIds.primaryItem)
+        requireView().findViewById<MenuItemView>(R.id.primaryItem)
             .setOnClickListener {
                 setState(Screen.RateTap)
                 // With no attached activity the tap only records state.
                 activity?.let { openStore(it) }
             }
 
-        requireView().findViewById<MenuItemView>(ViewIds.secondaryItem)
+        requireView().findViewById<MenuItemView>(R.id.secondaryItem)
             .setOnClickListener {
                 setState(Screen.ShareTap)
                 // With no context the tap is recorded but nothing is shared.

@@ -11,7 +11,6 @@ import com.evrevia.sgraffito.components.items.MoreAppsItemView
 import d5.ActivityPolicy
 import d5.AdHost
 import d5.FileSharer
-import k4.ViewIds
 import l4.Screen
 
 class MoreAppsFragment : Fragment(),
@@ -42,7 +41,7 @@ class MoreAppsFragment : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<MoreAppsItemView>(ViewIds.colorMatchItem)
+        requireView().findViewById<MoreAppsItemView>(R.id.colorMatchItem)
             .setOnClickListener {
                 setState(Screen.ColorMatchTap)
                 // Without a context the tap is still recorded, but no app is opened.
@@ -54,7 +53,7 @@ class MoreAppsFragment : Fragment(),
 
         // The chip starts visible only when the app is not installed and its promo not yet seen; with
         // no attached activity it starts hidden.
-        requireView().findViewById<MoreAppsItemView>(ViewIds.wordchyItem)
+        requireView().findViewById<MoreAppsItemView>(R.id.wordchyItem)
             .also { item ->
                 item.setOnClickListener {
                     setState(Screen.WordchyTap)
@@ -64,7 +63,7 @@ class MoreAppsFragment : Fragment(),
                     // Marking the promo seen and hiding the chip together stops it showing again
                     // on this view after a tap.
                     activity?.let { markPromoSeen(it) }
-                    requireView().findViewById<MoreAppsItemView>(ViewIds.wordchyItem).setChipVisible(false)
+                    requireView().findViewById<MoreAppsItemView>(R.id.wordchyItem).setChipVisible(false)
                 }
             }
             .setChipVisible(
