@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.slider.Slider;
 import com.evrevia.sgraffito.R;
 
-import pb.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose views are inflated straight into a caller-supplied parent. The parent is
@@ -105,98 +105,98 @@ public final class ComponentSgrafToolsBinding {
     int id;
     missingId: {
       id = R.id.alphaIconSgraf;
-      ImageView alphaIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView alphaIcon = ViewBindings.findChildViewById(rootView, id);
       if (alphaIcon == null) {
         break missingId;
       }
 
       id = R.id.alphaToolSgraf;
-      Slider alphaTool = (Slider) ViewFinder.findChildViewById(rootView, id);
+      Slider alphaTool = ViewBindings.findChildViewById(rootView, id);
       if (alphaTool == null) {
         break missingId;
       }
 
       id = R.id.backgroundsList;
-      RecyclerView backgroundsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView backgroundsList = ViewBindings.findChildViewById(rootView, id);
       if (backgroundsList == null) {
         break missingId;
       }
 
       id = R.id.redoButton;
-      ImageView redoButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView redoButton = ViewBindings.findChildViewById(rootView, id);
       if (redoButton == null) {
         break missingId;
       }
 
       id = R.id.removeAdsButton;
-      ImageView removeAdsButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView removeAdsButton = ViewBindings.findChildViewById(rootView, id);
       if (removeAdsButton == null) {
         break missingId;
       }
 
       id = R.id.saveButton;
-      ImageView saveButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.sgrafTools;
-      ConstraintLayout sgrafTools = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout sgrafTools = ViewBindings.findChildViewById(rootView, id);
       if (sgrafTools == null) {
         break missingId;
       }
 
       id = R.id.sgrafToolsShadow;
       // There is no cast here, so any View type is accepted for the shadow.
-      View sgrafToolsShadow = ViewFinder.findChildViewById(rootView, id);
+      View sgrafToolsShadow = ViewBindings.findChildViewById(rootView, id);
       if (sgrafToolsShadow == null) {
         break missingId;
       }
 
       id = R.id.sgrafToolsSlider;
-      ConstraintLayout sgrafToolsSlider = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout sgrafToolsSlider = ViewBindings.findChildViewById(rootView, id);
       if (sgrafToolsSlider == null) {
         break missingId;
       }
 
       id = R.id.sgrafToolsSliderShadow;
-      View sgrafToolsSliderShadow = ViewFinder.findChildViewById(rootView, id);
+      View sgrafToolsSliderShadow = ViewBindings.findChildViewById(rootView, id);
       if (sgrafToolsSliderShadow == null) {
         break missingId;
       }
 
       id = R.id.thicknessIconSgraf;
-      ImageView thicknessIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView thicknessIcon = ViewBindings.findChildViewById(rootView, id);
       if (thicknessIcon == null) {
         break missingId;
       }
 
       id = R.id.thicknessToolSgraf;
-      Slider thicknessTool = (Slider) ViewFinder.findChildViewById(rootView, id);
+      Slider thicknessTool = ViewBindings.findChildViewById(rootView, id);
       if (thicknessTool == null) {
         break missingId;
       }
 
       id = R.id.toggleBackground;
-      ToggleButton toggleBackground = (ToggleButton) ViewFinder.findChildViewById(rootView, id);
+      ToggleButton toggleBackground = ViewBindings.findChildViewById(rootView, id);
       if (toggleBackground == null) {
         break missingId;
       }
 
       id = R.id.toggleBrush;
-      ToggleButton toggleBrush = (ToggleButton) ViewFinder.findChildViewById(rootView, id);
+      ToggleButton toggleBrush = ViewBindings.findChildViewById(rootView, id);
       if (toggleBrush == null) {
         break missingId;
       }
 
       id = R.id.toggleRubber;
-      ToggleButton toggleRubber = (ToggleButton) ViewFinder.findChildViewById(rootView, id);
+      ToggleButton toggleRubber = ViewBindings.findChildViewById(rootView, id);
       if (toggleRubber == null) {
         break missingId;
       }
 
       id = R.id.undoButton;
-      ImageView undoButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView undoButton = ViewBindings.findChildViewById(rootView, id);
       if (undoButton == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.button.MaterialButton;
 import com.evrevia.sgraffito.R;
 
-import pb.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout whose root is a ConstraintLayout. The root field and getRoot() expose that
@@ -107,79 +107,79 @@ public final class DialogCloseAppBinding {
     int id;
     missingId: {
       id = R.id.adAppIcon;
-      ImageView adAppIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView adAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (adAppIcon == null) {
         break missingId;
       }
 
       id = R.id.adAttribution;
-      TextView adAttribution = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView adAttribution = ViewBindings.findChildViewById(rootView, id);
       if (adAttribution == null) {
         break missingId;
       }
 
       id = R.id.adBody;
-      TextView adBody = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView adBody = ViewBindings.findChildViewById(rootView, id);
       if (adBody == null) {
         break missingId;
       }
 
       id = R.id.adCallToAction;
-      Button adCallToAction = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button adCallToAction = ViewBindings.findChildViewById(rootView, id);
       if (adCallToAction == null) {
         break missingId;
       }
 
       id = R.id.adHeadline;
-      TextView adHeadline = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView adHeadline = ViewBindings.findChildViewById(rootView, id);
       if (adHeadline == null) {
         break missingId;
       }
 
       id = R.id.adMedia;
-      MediaView adMedia = (MediaView) ViewFinder.findChildViewById(rootView, id);
+      MediaView adMedia = ViewBindings.findChildViewById(rootView, id);
       if (adMedia == null) {
         break missingId;
       }
 
       id = R.id.adStars;
-      RatingBar adStars = (RatingBar) ViewFinder.findChildViewById(rootView, id);
+      RatingBar adStars = ViewBindings.findChildViewById(rootView, id);
       if (adStars == null) {
         break missingId;
       }
 
       id = R.id.closeAppAd;
-      FrameLayout closeAppAd = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout closeAppAd = ViewBindings.findChildViewById(rootView, id);
       if (closeAppAd == null) {
         break missingId;
       }
 
       id = R.id.closeAppAlert;
-      ConstraintLayout closeAppAlert = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout closeAppAlert = ViewBindings.findChildViewById(rootView, id);
       if (closeAppAlert == null) {
         break missingId;
       }
 
       id = R.id.closeAppTitle;
-      TextView closeAppTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView closeAppTitle = ViewBindings.findChildViewById(rootView, id);
       if (closeAppTitle == null) {
         break missingId;
       }
 
       id = R.id.headerBarrier;
-      Barrier headerBarrier = (Barrier) ViewFinder.findChildViewById(rootView, id);
+      Barrier headerBarrier = ViewBindings.findChildViewById(rootView, id);
       if (headerBarrier == null) {
         break missingId;
       }
 
       id = R.id.nativeAdView;
-      NativeAdView nativeAdView = (NativeAdView) ViewFinder.findChildViewById(rootView, id);
+      NativeAdView nativeAdView = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
       id = R.id.noButton;
-      MaterialButton noButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton noButton = ViewBindings.findChildViewById(rootView, id);
       if (noButton == null) {
         break missingId;
       }
@@ -189,7 +189,7 @@ public final class DialogCloseAppBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.yesButton;
-      MaterialButton yesButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton yesButton = ViewBindings.findChildViewById(rootView, id);
       if (yesButton == null) {
         break missingId;
       }

@@ -82,37 +82,37 @@ public final class DialogColorPickerBinding {
     int id;
     missingId: {
       id = R.id.cancelButton;
-      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.color_picker_view;
-      ColorPickerView colorPickerView = (ColorPickerView) ViewBindings.findChildViewById(rootView, id);
+      ColorPickerView colorPickerView = ViewBindings.findChildViewById(rootView, id);
       if (colorPickerView == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.fastColors;
-      RecyclerView fastColors = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView fastColors = ViewBindings.findChildViewById(rootView, id);
       if (fastColors == null) {
         break missingId;
       }
 
       id = R.id.new_color_panel;
-      ColorPickerPanelView newColorPanel = (ColorPickerPanelView) ViewBindings.findChildViewById(rootView, id);
+      ColorPickerPanelView newColorPanel = ViewBindings.findChildViewById(rootView, id);
       if (newColorPanel == null) {
         break missingId;
       }
 
       id = R.id.old_color_panel;
-      ColorPickerPanelView oldColorPanel = (ColorPickerPanelView) ViewBindings.findChildViewById(rootView, id);
+      ColorPickerPanelView oldColorPanel = ViewBindings.findChildViewById(rootView, id);
       if (oldColorPanel == null) {
         break missingId;
       }

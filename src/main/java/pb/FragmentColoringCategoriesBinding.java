@@ -45,7 +45,7 @@ public final class FragmentColoringCategoriesBinding {
     int id;
     missingId: {
       id = R.id.coloringCategories;
-      RecyclerView coloringCategories = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView coloringCategories = ViewBindings.findChildViewById(rootView, id);
       if (coloringCategories == null) {
         break missingId;
       }

@@ -45,7 +45,7 @@ public final class FragmentColoringCategoryBinding {
     int id;
     missingId: {
       id = R.id.coloringCategory;
-      RecyclerView coloringCategory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView coloringCategory = ViewBindings.findChildViewById(rootView, id);
       if (coloringCategory == null) {
         break missingId;
       }

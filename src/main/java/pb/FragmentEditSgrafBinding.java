@@ -77,49 +77,49 @@ public final class FragmentEditSgrafBinding {
     int id;
     missingId: {
       id = R.id.deleteButton;
-      ImageButton deleteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.downloadButton;
-      ImageButton downloadButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton downloadButton = ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
       id = R.id.editButton;
-      ImageButton editButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.editTools;
-      ConstraintLayout editTools = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout editTools = ViewBindings.findChildViewById(rootView, id);
       if (editTools == null) {
         break missingId;
       }
 
       id = R.id.imageBlocked;
-      ImageView imageBlocked = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageBlocked = ViewBindings.findChildViewById(rootView, id);
       if (imageBlocked == null) {
         break missingId;
       }
 
       id = R.id.newButton;
-      MaterialButton newButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton newButton = ViewBindings.findChildViewById(rootView, id);
       if (newButton == null) {
         break missingId;
       }
 
       id = R.id.sgrafImage;
-      ImageView sgrafImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView sgrafImage = ViewBindings.findChildViewById(rootView, id);
       if (sgrafImage == null) {
         break missingId;
       }
 
       id = R.id.shareButton;
-      ImageButton shareButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
+      ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }

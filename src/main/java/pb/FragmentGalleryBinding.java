@@ -49,13 +49,13 @@ public final class FragmentGalleryBinding {
     int id;
     missingId: {
       id = R.id.mySgrafs;
-      RecyclerView mySgrafs = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView mySgrafs = ViewBindings.findChildViewById(rootView, id);
       if (mySgrafs == null) {
         break missingId;
       }
 
       id = R.id.newButton;
-      MaterialButton newButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton newButton = ViewBindings.findChildViewById(rootView, id);
       if (newButton == null) {
         break missingId;
       }

@@ -67,31 +67,31 @@ public final class FragmentHomeBinding {
     int id;
     missingId: {
       id = R.id.imageTextLogo;
-      ImageView imageTextLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageTextLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageTextLogo == null) {
         break missingId;
       }
 
       id = R.id.newColoringButton;
-      MaterialButton newColoringButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton newColoringButton = ViewBindings.findChildViewById(rootView, id);
       if (newColoringButton == null) {
         break missingId;
       }
 
       id = R.id.newPaintButton;
-      MaterialButton newPaintButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton newPaintButton = ViewBindings.findChildViewById(rootView, id);
       if (newPaintButton == null) {
         break missingId;
       }
 
       id = R.id.newSgrafButton;
-      MaterialButton newSgrafButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton newSgrafButton = ViewBindings.findChildViewById(rootView, id);
       if (newSgrafButton == null) {
         break missingId;
       }
 
       id = R.id.pictureModeButton;
-      MaterialButton pictureModeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton pictureModeButton = ViewBindings.findChildViewById(rootView, id);
       if (pictureModeButton == null) {
         break missingId;
       }
