@@ -20,7 +20,7 @@ import com.evrevia.sgraffito.R;
 
 import kotlin.Pair;
 
-import g1.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class PaintView extends View {
         brush = Brush.BrushCompanion.defaultBrush;
         scale = 1.0f;
         // -1 means no pointer is being tracked.
-        activePointerId = -1;
+        activePointerId = MotionEvent.INVALID_POINTER_ID;
 
         paintColor = ContextCompat.getColor(context, R.color.pureBlack);
 
@@ -124,14 +124,14 @@ public final class PaintView extends View {
         currentPath = new Path();
     }
 
-    public final void applyBrush(Brush btd, int color) {
+    public final void applyBrush(Brush brushType, int color) {
         brushPaint.setColor(color);
-        brushPaint.setMaskFilter(btd.maskFilter());
-        brushPaint.setStyle(btd.style());
-        brushPaint.setStrokeCap(btd.strokeCap());
-        brushPaint.setXfermode(btd.xfermode());
+        brushPaint.setMaskFilter(brushType.maskFilter());
+        brushPaint.setStyle(brushType.style());
+        brushPaint.setStrokeCap(brushType.strokeCap());
+        brushPaint.setXfermode(brushType.xfermode());
         // Alpha is set after color because setColor also sets alpha, so the brush alpha wins.
-        brushPaint.setAlpha(btd.alpha());
+        brushPaint.setAlpha(brushType.alpha());
     }
   
     public final Bitmap getDrawingViewBitmap() {
@@ -159,7 +159,7 @@ public final class PaintView extends View {
 
     public final void redo() {
         if (!redoPaths.isEmpty()) {
-            Pair<Path, Paint> redo = m_2.j(redoPaths);
+            Pair<Path, Paint> redo = CollectionsKt.removeLast(redoPaths);
             completedPaths.add(redo);
             invalidate();
         }
@@ -174,7 +174,7 @@ public final class PaintView extends View {
 
     public final void undo() {
         if (!completedPaths.isEmpty()) {
-            Pair<Path, Paint> undo = m_2.j(completedPaths);
+            Pair<Path, Paint> undo = CollectionsKt.removeLast(completedPaths);
             redoPaths.add(undo);
             invalidate();
         }
@@ -272,7 +272,7 @@ public final class PaintView extends View {
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     finishStroke();
                     break;
 
@@ -295,7 +295,7 @@ public final class PaintView extends View {
                     break;
 
                 case MotionEvent.ACTION_CANCEL:
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                     finishStroke();
                     break;
             }

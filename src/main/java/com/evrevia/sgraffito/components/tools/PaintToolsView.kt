@@ -282,7 +282,6 @@ class PaintToolsView(context: Context, attrs: AttributeSet?) :
     }
 
     fun hideBannerAd() {
-        val adVew = findViewById<android.widget.FrameLayout>(R.id.adContainer)
-        adVew?.hideAd()
+        findViewById<android.widget.FrameLayout>(R.id.adContainer)?.hideAd()
     }
 }
