@@ -170,7 +170,6 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         FragmentEditSgrafBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding = null;
         }
 
         // Glide applies transforms in array order, so the corners are rounded on the output of
@@ -185,7 +184,6 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         Uri currentImageUri = this.imageUri;
         if (currentImageUri == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageUri");
-            currentImageUri = null;
         }
         Glide.with(this)
                 .load(currentImageUri)
@@ -211,7 +209,6 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         FragmentEditSgrafBinding b = this.binding;
         if (b == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            b = null;
         }
         // Both the image and the edit button lead to the same edit navigation and log the same
         // event.
@@ -257,7 +254,6 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         Uri currentImageUri = fragment.imageUri;
         if (currentImageUri == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageUri");
-            currentImageUri = null;
         }
         fragment.deleteImage(currentImageUri);
         ComponentActivity activity = fragment.getActivity();
@@ -288,7 +284,6 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
             Uri currentImageUri = fragment.imageUri;
             if (currentImageUri == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("imageUri");
-                currentImageUri = null;
             }
             fragment.checkStoragePermission(context, currentImageUri, () -> showSavedMessage(b, fragment), () -> showSaveErrorMessage(b, fragment));
         }
@@ -302,7 +297,6 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         Uri currentImageUri = fragment.imageUri;
         if (currentImageUri == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imageUri");
-            currentImageUri = null;
         }
         fragment.checkStoragePermission(context, currentImageUri, () -> showSavedMessageAndUnlock(b, fragment), () -> showSaveErrorMessageAndUnlock(b, fragment));
 
@@ -394,7 +388,6 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
             Uri currentImageUri = fragment.imageUri;
             if (currentImageUri == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("imageUri");
-                currentImageUri = null;
             }
             // toFile accepts only file-scheme URIs, so sharing requires the image argument to be a
             // file path URI.
@@ -467,7 +460,6 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         this.binding = inflated;
         if (inflated == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            inflated = null;
         }
         ConstraintLayout root = inflated.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
@@ -480,7 +472,6 @@ public final class EditSgrafFragment extends BaseEditSgrafFragment implements Im
         OnBackPressedCallback callback = this.onBackPressedCallback;
         if (callback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("onBackPressedCallback");
-            callback = null;
         }
 
         callback.remove();

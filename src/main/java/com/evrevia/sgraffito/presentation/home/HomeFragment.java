@@ -76,7 +76,6 @@ public final class HomeFragment extends BaseHomeFragment
         // the view exists.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding = null;
         }
 
         MaterialButton newSgrafButton = binding.newSgrafButton;
@@ -152,7 +151,6 @@ public final class HomeFragment extends BaseHomeFragment
         binding = inflate;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            binding = null;
         }
         ConstraintLayout root = binding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
